@@ -3,7 +3,6 @@ package ec02.server;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.jar.Attributes;
@@ -23,10 +22,8 @@ public class Version {
 	 */
 	public Version(){	
 		
-		// The cast requires the class loader to be a URLClassLoader, or it throws
-		// ClassCastException.
-		URLClassLoader ucl = (URLClassLoader)getClass().getClassLoader();
-		URL orgURL = ucl.findResource("META-INF/MANIFEST.MF");
+		// The first manifest on the class path, so the library jar goes first.
+		URL orgURL = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 			try {
 				Manifest manifest = new Manifest(orgURL.openStream());
 				Attributes mainAttr = manifest.getMainAttributes();
@@ -58,8 +55,7 @@ public class Version {
 	 * and display() shows "null".
 	 */
 	public Version(String Version){
-		URLClassLoader ucl = (URLClassLoader)getClass().getClassLoader();
-		URL orgURL = ucl.findResource("META-INF/MANIFEST.MF");
+		URL orgURL = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 		Manifest manifest = null;
 		try {
 			manifest = new Manifest(orgURL.openStream());

@@ -13,46 +13,49 @@ import org.apache.log4j.Logger;
  * fixed stack depth, so callers must reach these methods through exactly one wrapper method.
  */
 public abstract class ALog {
+	/**
+	 * Null while LogManager is being built: a line it logs then is dropped, not a failure.
+	 */
 	private static LogManager logManager = LogManager.getInstance();
 
 	public static final boolean isDebugEnable() {
-		return logManager.isDebugEnable();
+		return logManager != null && logManager.isDebugEnable();
 	}
 
 	public static final boolean isInfoEnable() {
-		return logManager.isInfoEnable();
+		return logManager != null && logManager.isInfoEnable();
 	}
 
 	public static final boolean isWarnEnable() {
-		return logManager.isWarnEnable();
+		return logManager != null && logManager.isWarnEnable();
 	}
 
 	public static final boolean isErrorEnable() {
-		return logManager.isErrorEnable();
+		return logManager != null && logManager.isErrorEnable();
 	}
 
 	public static final boolean isFatalEnable() {
-		return logManager.isFatalEnable();
+		return logManager != null && logManager.isFatalEnable();
 	}
 
 	public static final boolean isADebugEnable() {
-		return logManager.isADebugEnable();
+		return logManager != null && logManager.isADebugEnable();
 	}
 
 	public static final boolean isAInfoEnable() {
-		return logManager.isAInfoEnable();
+		return logManager != null && logManager.isAInfoEnable();
 	}
 
 	public static final boolean isAWarnEnable() {
-		return logManager.isAWarnEnable();
+		return logManager != null && logManager.isAWarnEnable();
 	}
 
 	public static final boolean isAErrorEnable() {
-		return logManager.isAErrorEnable();
+		return logManager != null && logManager.isAErrorEnable();
 	}
 
 	public static final boolean isAFatalEnable() {
-		return logManager.isAFatalEnable();
+		return logManager != null && logManager.isAFatalEnable();
 	}
 
 	/**

@@ -30,6 +30,14 @@ public class GlobalDataProxy
 		globalData = new GlobalData(globalDataBuffer);
 	}
 	
+	/**
+	 * Wraps a GlobalData made by a subclass.
+	 */
+	protected GlobalDataProxy(GlobalData globalData)
+	{
+		this.globalData = globalData;
+	}
+	
 	public GlobalData getGlobalData() 
 	{
 		return globalData;
