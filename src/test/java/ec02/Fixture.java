@@ -1,0 +1,53 @@
+package ec02;
+
+import static org.junit.Assert.assertTrue;
+
+import ec02.common.config.ConfigLoader;
+import ec02.core.utils.RegularMachine;
+import ec02.server.EC02Handler;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Loads a configuration as the start does, and posts messages to EC02Handler as the listener does.
+ */
+public class Fixture {
+
+	public static String conf(String file) throws Exception {
+		return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+	}
+
+	public static void start(String confXml) {
+		RegularMachine.start();
+		ec02.utils.RegularMachine.start();
+		assertTrue(ConfigLoader.getInstance().firstLoad(confXml, "test", "ec02", "1"));
+	}
+
+	/**
+	 * A message whose one raw data carries these command lines, with this instance value and
+	 * extra raw data.
+	 */
+	public static String message(String commands, String instance, String extra) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<EquinoxMessage from=\"client.HTTP.1\" ret=\"0\" diag=\"\" session=\"s1\" timeout=\"10\" via=\"app.EC02.1\">"
+				+ "<EquinoxRawData name=\"HTTP\" ctype=\"text/plain\" type=\"request\" invoke=\"inv-1\" orig=\"client.HTTP.1\" to=\"app.EC02.1\">"
+				+ commands + "</EquinoxRawData>" + extra
+				+ "<EquinoxInstance><value val=\"" + instance + "\"/></EquinoxInstance></EquinoxMessage>";
+	}
+
+	public static String post(String message) {
+		return new EC02Handler().handle(message.getBytes(StandardCharsets.UTF_8), 1 << 20);
+	}
+
+	public static String post(String commands, String instance) {
+		return post(message(commands, instance, ""));
+	}
+
+	public static void assertHas(String text, String... parts) {
+		for (String part : parts) {
+			assertTrue(part + "\n  not in\n" + text, text != null && text.contains(part));
+		}
+	}
+}
