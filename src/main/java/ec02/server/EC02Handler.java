@@ -5,9 +5,12 @@ import ec02.common.config.ConfigLoader;
 import ec02.controller.EC02Controller;
 import ec02.core.utils.ECLog;
 import ec02.core.utils.ECStringUtils;
+import ec02.core.utils.MessageParser;
 import ec02.core.utils.XML;
 import ec02.data.CallerFacade;
+import ec02.enums.EInstanceMode;
 import ec02.exception.ConfStrValidationException;
+import ec02.exception.MessageParserException;
 import ec02.utils.ModelFactory;
 import ec02.utils.TimeCounter;
 import ec02.validation.ConfStrValidation;
@@ -66,7 +69,7 @@ public class EC02Handler {
 				if(model.verifyAFConfiguration(inputConfigXml)){
 					
 					String libDir = model.getUtils().getConfigurationValue("//Library/@directory");
-					NodeList libNodes = model.getUtils().getConfigurationList("//JavaLibrary");
+					NodeList libNodes = candidateLibraries(inputConfigXml);
 					if(verifyLibraryFiles(libDir, libNodes)){
 						return "OK";
 					}
@@ -99,7 +102,7 @@ public class EC02Handler {
 			if(model.verifyAFConfiguration(inputConfigXml)){
 				
 				String libDir = model.getEquinoxUtils().getConfigurationValue("//Library/@directory");
-				NodeList libNodes = model.getEquinoxUtils().getConfigurationList("//JavaLibrary");
+				NodeList libNodes = candidateLibraries(inputConfigXml);
 				if(verifyLibraryFiles(libDir, libNodes)){
 					return "OK";
 				}
@@ -110,6 +113,17 @@ public class EC02Handler {
 		}
 		return null;
 		}
+	}
+	
+	/**
+	 * The JavaLibrary elements of the candidate, not of the running configuration.
+	 */
+	private NodeList candidateLibraries(String inputConfigXml) throws MessageParserException {
+		MessageParser parser = new MessageParser(EInstanceMode.STRING);
+		parser.setXMLMessage(inputConfigXml);
+		parser.setXPath("//JavaLibrary");
+		parser.processXPath();
+		return parser.getNodeList();
 	}
 	
 	/**
