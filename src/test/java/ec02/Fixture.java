@@ -2,10 +2,11 @@ package ec02;
 
 import static org.junit.Assert.assertTrue;
 
-import ec02.common.config.ConfigLoader;
-import ec02.core.utils.RegularMachine;
 import ec02.server.EC02Handler;
+import ec02.server.EC02Server;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -19,10 +20,21 @@ public class Fixture {
 		return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
 	}
 
-	public static void start(String confXml) {
-		RegularMachine.start();
-		ec02.utils.RegularMachine.start();
-		assertTrue(ConfigLoader.getInstance().firstLoad(confXml, "test", "ec02", "1"));
+	/**
+	 * EC02Server's initialization (all of the start but the listener), with group "test",
+	 * service "ec02" and instance "1".
+	 */
+	public static void start(String confXml) throws Exception {
+		String[] values = { "test", "ec02", "1", confXml };
+		String[] fields = { "serviceGroup", "serviceName", "serviceInstance", "xmlConfigString" };
+		for (int i = 0; i < fields.length; i++) {
+			Field field = EC02Server.class.getDeclaredField(fields[i]);
+			field.setAccessible(true);
+			field.set(null, values[i]);
+		}
+		Method initialize = EC02Server.class.getDeclaredMethod("Initialize");
+		initialize.setAccessible(true);
+		assertTrue((Boolean) initialize.invoke(null));
 	}
 
 	/**

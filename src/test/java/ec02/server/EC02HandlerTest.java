@@ -2,8 +2,7 @@ package ec02.server;
 
 import static org.junit.Assert.assertTrue;
 
-import ec02.common.config.ConfigLoader;
-import ec02.core.utils.RegularMachine;
+import ec02.Fixture;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -15,9 +14,7 @@ public class EC02HandlerTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		RegularMachine.start();
-		String conf = new String(Files.readAllBytes(Paths.get("conf/ec02.xml")), "UTF-8");
-		assertTrue(ConfigLoader.getInstance().firstLoad(conf, "test", "ec02", "1"));
+		Fixture.start(Fixture.conf("conf/ec02.xml"));
 	}
 
 	@Test
