@@ -587,6 +587,8 @@ public class ConfigLoader {
         props.setProperty(LOG4J_APPENDER + appenderName + ".layout.ConversionPattern" , LOG4J_CONVERSIONPATTERN);
         props.setProperty(LOG4J_APPENDER + appenderName + ".encoding", TIS_620);
         props.setProperty(LOG4J_APPENDER + appenderName + ".maxFileSize", "10GB");
+        // ALog.write writes only for a log name with a level, so a traced session's lines need one.
+        afLogLevel.put(appenderName, "DEBUG|INFO|WARN|ERROR|FATAL");
         PropertyConfigurator.configure(props);
     }
 
