@@ -25,6 +25,10 @@ public class Fixture {
 	 * service "ec02" and instance "1".
 	 */
 	public static void start(String confXml) throws Exception {
+		assertTrue(initialize(confXml));
+	}
+
+	public static boolean initialize(String confXml) throws Exception {
 		String[] values = { "test", "ec02", "1", confXml };
 		String[] fields = { "serviceGroup", "serviceName", "serviceInstance", "xmlConfigString" };
 		for (int i = 0; i < fields.length; i++) {
@@ -34,7 +38,7 @@ public class Fixture {
 		}
 		Method initialize = EC02Server.class.getDeclaredMethod("Initialize");
 		initialize.setAccessible(true);
-		assertTrue((Boolean) initialize.invoke(null));
+		return (Boolean) initialize.invoke(null);
 	}
 
 	/**
