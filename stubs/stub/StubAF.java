@@ -106,7 +106,7 @@ public class StubAF extends AbstractAF {
 					}
 					return null;
 				case "stat":
-					Object[] stat = w.length < 3 ? new Object[] { w[1] } : new Object[] { w[1], old ? w[2] : EStatType.valueOf(w[2]) };
+					Object[] stat = w.length < 3 ? new Object[] { w[1] } : new Object[] { w[1], old && !service ? w[2] : EStatType.valueOf(w[2]) };
 					call(utils, service ? "incrementStatsWithService" : "incrementStats", service ? append(stat, command[1]) : stat);
 					return null;
 				case "alarm":

@@ -2,8 +2,11 @@ package ec02.log;
 
 import ec02.common.constant.LogConsts;
 
-import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -13,10 +16,12 @@ import org.apache.log4j.spi.LoggingEvent;
 
 /**
  * An AF log: a file appender that rolls its file over every TimeInterval minutes, on the clock
- * (with 15: at :00, :15, :30 and :45). The rolled file is renamed after the time its period began,
+ * (with 15: at :00, :15, :30 and :45). The rolled file is named after the time its period began,
  * by the pattern "'" + File + datePattern, so datePattern closes the quoted file name:
  * "_'yyyyMMddHHmm" turns app.log into app.log_202601011200. An event without a message is only a
- * roll check and writes no line.
+ * roll check and writes no line. A roll adds the file's lines to the end of the rolled file, so
+ * where datePattern is coarser than the interval (a daily pattern, 1 minute) the rolled file
+ * gathers the lines of all its periods.
  */
 public class CustomLogAppender extends FileAppender {
 
@@ -62,11 +67,15 @@ public class CustomLogAppender extends FileAppender {
 		String rolledName = new SimpleDateFormat("'" + fileName + datePattern).format(new Date(periodStart));
 		periodStart = startOf(now);
 		closeFile();
-		if (!new File(fileName).renameTo(new File(rolledName))) {
-			LogLog.warn("cannot roll " + fileName + " to " + rolledName);
+		boolean rolled = false;
+		try (OutputStream out = new FileOutputStream(rolledName, true)) {
+			Files.copy(Paths.get(fileName), out);
+			rolled = true;
+		} catch (IOException e) {
+			LogLog.warn("cannot roll " + fileName + " to " + rolledName, e);
 		}
 		try {
-			setFile(fileName, true, bufferedIO, bufferSize);
+			setFile(fileName, !rolled, bufferedIO, bufferSize);
 		} catch (IOException e) {
 			errorHandler.error("cannot open " + fileName, e, 0);
 		}

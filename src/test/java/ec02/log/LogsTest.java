@@ -13,6 +13,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.apache.log4j.Logger;
 import org.junit.BeforeClass;
@@ -34,6 +36,7 @@ public class LogsTest {
 		Fixture.start(Fixture.conf("conf/ec02.xml").replace("10MB", "20KB").replace("</warm>", "<AFLOG value=\"DEBUG|ERROR\"/>"
 				+ "<AFLOG name=\"cdr\"><LogLevel value=\"INFO|ERROR\"/><TargetDirectory value=\"./log\"/><Filename value=\"test-cdr.log\"/>"
 				+ "<LogPattern value=\"%p|%m%n\"/><DatePattern value=\"_'yyyyMMddHHmm\"/><RollingInterval value=\"1\"/></AFLOG>"
+				+ "<AFLOG name=\"plain\"><LogLevel value=\"INFO\"/><TargetDirectory value=\"./log\"/><Filename value=\"test-plain.log\"/></AFLOG>"
 				+ "<Trace type=\"number\" directory=\"./log\" filename=\"test-trace.trc\"><number value=\"0812345678\"/></Trace>"
 				+ "<Log3rdParty><logger package=\"ec02.controller\" level=\"ERROR\"/></Log3rdParty></warm>"));
 	}
@@ -84,10 +87,15 @@ public class LogsTest {
 
 	@Test
 	public void anAFLogRollsOverOnTheClockAndARollCheckWritesNoLine() throws Exception {
-		post("write INFO cdr before the roll", "active::a::1");
+		post("write INFO cdr before the roll\nwrite INFO plain before the roll", "active::a::1");
+		// the default daily pattern rolls each minute into the day's file, which keeps the day's earlier lines
+		Files.write(Paths.get("log/test-plain.log_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())), "earlier line\n".getBytes(StandardCharsets.UTF_8));
 		Thread.sleep(60000 - System.currentTimeMillis() % 60000 + 500);
 		Logger.getLogger("cdr").trace(null);
+		Logger.getLogger("plain").trace(null);
 		assertEquals(0, new File("log/test-cdr.log").length());
 		assertTrue(read("test-cdr.log_").contains("before the roll"));
+		// without LogPattern, the lines take the default layout
+		assertHas(read("test-plain.log_"), "earlier line", "INFO|", ".java|StubAF|", "|before the roll");
 	}
 }

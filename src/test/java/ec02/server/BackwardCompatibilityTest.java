@@ -12,6 +12,7 @@ import ec02.Fixture;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,7 +23,13 @@ public class BackwardCompatibilityTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		new File("log/test-old.log").delete();
+		new File("log").mkdirs();
+		for (File file : new File("log").listFiles((dir, name) -> name.startsWith("test-old"))) {
+			file.delete();
+		}
+		Files.write(Paths.get("log/test-old.log"), "old line\n".getBytes(StandardCharsets.UTF_8));
+		// the start at the turn of a second rotates the AF log twice within that second
+		Thread.sleep(1000 - System.currentTimeMillis() % 1000);
 		conf = Fixture.conf("conf/ec02.xml").replace("<BackwardCompatibility value=\"false\"/>", "<BackwardCompatibility value=\"true\"/>"
 				+ "<AFLOG name=\"old\"><LogLevel value=\"INFO\"/><TargetDirectory value=\"./log\"/><Filename value=\"test-old.log\"/><LogPattern value=\"%m%n\"/></AFLOG>");
 		Fixture.start(conf);
@@ -30,12 +37,19 @@ public class BackwardCompatibilityTest {
 
 	@Test
 	public void anOldApplicationRunsThroughTheDeprecatedClasses() throws Exception {
-		String reply = post("log L1 hi\nstat S1\nstat S2 request\nstat S3 nosuch\nalarm A1 v\nwrite INFO old local line\nadd user 10.0.0.1 d\nincrease c 1", "active::a::1");
+		String reply = post("log L1 hi\nstat S1\nstat S2 request\nstat S3 nosuch\nstat@svc S4 REQUEST\nalarm A1 v\nwrite INFO old local line\nadd user 10.0.0.1 d\nincrease c 1", "active::a::1");
 		assertHas(reply, "ret=\"0\"", "<log name=\"L1\" value=\"hi\"/>", "<stats name=\"S1\" type=\"\"/><stats name=\"S2\" type=\"REQUEST\"/></EquinoxRawData>",
-				"<alarm name=\"A1\" value=\"v\"", "<message command=\"add\" id=\"c7\" param=\"\" objecttype=\"user\" key0=\"00001010000000000000000000000001\"",
-				"<atomic command=\"increase\" name=\"c\" id=\"c8\" value=\"1\" />", "<value val=\"active::a::2\" />");
+				"<EquinoxRawData to=\"app.E04.svc\" name=\"EQSTAT\" type=\"noreply\" ><stats name=\"S4\" type=\"REQUEST\"/>",
+				"<alarm name=\"A1\" value=\"v\"", "<message command=\"add\" id=\"c8\" param=\"\" objecttype=\"user\" key0=\"00001010000000000000000000000001\"",
+				"<atomic command=\"increase\" name=\"c\" id=\"c9\" value=\"1\" />", "<value val=\"active::a::2\" />");
 		assertFalse(reply.contains("name=\"S3\""));
 		assertHas(new String(Files.readAllBytes(new File("log/test-old.log").toPath()), StandardCharsets.UTF_8), "local line");
+		// the start loads the configuration twice, so the AF log is rotated twice: the old line stays in a rotated file
+		StringBuilder rotated = new StringBuilder();
+		for (File file : new File("log").listFiles((dir, name) -> name.startsWith("test-old.log."))) {
+			rotated.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		}
+		assertHas(rotated.toString(), "old line");
 		assertHas(post(message("x", "active::a::1", "<EquinoxRawData name=\"db\" ctype=\"db\" type=\"response\" ret=\"0\" invoke=\"tx-9\">"
 				+ "<message command=\"search\" id=\"c1\" resultcode=\"0\" description=\"found\" objecttype=\"user\" key0=\"k\" data=\"d1\"></message></EquinoxRawData>")),
 				">db 0 found d1 success c1=search:user|k|", ":d1 messageId=tx-9<");

@@ -3,6 +3,7 @@ package ec02.common.config;
 import ec02.af.data.ServiceFarm;
 import ec02.af.data.ServiceNode;
 import ec02.af.utils.Log;
+import ec02.common.constant.LogConsts;
 import ec02.common.utils.ValidationUtils;
 import ec02.core.data.AFLogConf;
 import ec02.core.data.Log3rdParty;
@@ -52,7 +53,8 @@ public class ConfigLoader {
     private static ConfigLoader configLoader;
     /**
      * Shared parser used by getNodeValue and getNodeList. firstLoad and reload point it at the
-     * current XML so that XPath lookups run against the latest config.
+     * current XML so that XPath lookups run against the latest config. All four hold this loader's
+     * lock, since messages are served on several threads at once.
      */
     MessageParser msgParser = new MessageParser(EInstanceMode.STRING);
     /**
@@ -282,7 +284,7 @@ public class ConfigLoader {
      * @return - String (node value)
      * @throws ConfigLoaderException
      */
-    public String getNodeValue(String xPath) throws ConfigLoaderException {
+    public synchronized String getNodeValue(String xPath) throws ConfigLoaderException {
         // One cache serves both getNodeValue and getNodeList. If the same XPath was first read as
         // a NodeList, the cast fails and ConfigLoaderException is thrown.
         if ( cacheConfig.containsKey(xPath) ) {
@@ -314,7 +316,7 @@ public class ConfigLoader {
      * @return - NodeList
      * @throws ConfigLoaderException
      */
-    public NodeList getNodeList(String xPath) throws ConfigLoaderException {
+    public synchronized NodeList getNodeList(String xPath) throws ConfigLoaderException {
         if ( cacheConfig.containsKey(xPath) ) {
             try {
                 return (NodeList)cacheConfig.get(xPath);
@@ -640,7 +642,8 @@ public class ConfigLoader {
             props.setProperty("log4j.additivity." + afLogConf.getLogName() , "false");
             props.setProperty(LOG4J_APPENDER + appenderName + ".File"                  , sFullPathFIlename);
             props.setProperty(LOG4J_APPENDER + appenderName + ".layout"                , LOG4J_LAYOUT);
-            props.setProperty(LOG4J_APPENDER + appenderName + ".layout.ConversionPattern" , logPattern);
+            // An empty LogPattern falls back to the default layout.
+            props.setProperty(LOG4J_APPENDER + appenderName + ".layout.ConversionPattern" , logPattern.isEmpty() ? LogConsts.DEFAULT_LAYOUT : logPattern);
             // An empty Encoding falls back to TIS-620.
             props.setProperty(LOG4J_APPENDER + appenderName + ".encoding", encoding.isEmpty() ? TIS_620 : encoding);
             props.setProperty(LOG4J_APPENDER + appenderName + ".datePattern", datePattern);

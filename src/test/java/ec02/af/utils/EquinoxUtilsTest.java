@@ -5,6 +5,12 @@ import static ec02.Fixture.post;
 
 import ec02.Fixture;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -12,8 +18,12 @@ public class EquinoxUtilsTest {
 
 	@BeforeClass
 	public static void load() throws Exception {
-		Fixture.start(Fixture.conf("conf/ec02.xml").replace("</warm>",
-				"<service-farm name=\"prio\" method=\"Priority\" disable-period=\"1\" sensitivity-threshold=\"1\"><node id=\"p1\" context=\"c\" priority=\"5\" resource=\"r\"/>"
+		StringBuilder values = new StringBuilder();
+		for (int i = 0; i < 40; i++) {
+			values.append("<V").append(i).append(" value=\"").append(i).append("\"/>");
+		}
+		Fixture.start(Fixture.conf("conf/ec02.xml").replace("</warm>", values
+				+ "<service-farm name=\"prio\" method=\"Priority\" disable-period=\"1\" sensitivity-threshold=\"1\"><node id=\"p1\" context=\"c\" priority=\"5\" resource=\"r\"/>"
 				+ "<node id=\"p2\" context=\"c\" priority=\"3\" resource=\"r\"/></service-farm>"
 				+ "<service-farm name=\"odd\" method=\"Random\" disable-period=\"1\" sensitivity-threshold=\"1\"><node id=\"o1\"/></service-farm></warm>"));
 	}
@@ -41,5 +51,19 @@ public class EquinoxUtilsTest {
 	public void configurationValuesComeFromTheRunningConfiguration() {
 		assertHas(post("conf //Listener/@port\nconflist //service-farm\nconf //Listener[\nconflist //Listener[", "active::a::1"),
 				">8402\n3\nEquinoxUtilitiesException: get data error\nEquinoxUtilitiesException: process parser error<");
+	}
+
+	@Test
+	public void concurrentMessagesEachGetTheirOwnConfigurationValue() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(40);
+		List<Future<String>> replies = new ArrayList<>();
+		for (int i = 0; i < 40; i++) {
+			String xPath = "//V" + i + "/@value";
+			replies.add(pool.submit(() -> post("conf " + xPath, "active::a::1")));
+		}
+		for (int i = 0; i < 40; i++) {
+			assertHas(replies.get(i).get(), ">" + i + "<");
+		}
+		pool.shutdown();
 	}
 }
