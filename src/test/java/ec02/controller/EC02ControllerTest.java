@@ -78,9 +78,10 @@ public class EC02ControllerTest {
 		assertEquals("<EquinoxMessage from=\"client.ES00\" ret=\"1\"  diag=\"ec02 internal error\"  session=\"s1\" via=\"app.EC02.1\">"
 				+ "<EquinoxRawData name=\"HTTP\"  type=\"response\"  to=\"client.HTTP.1\" >x</EquinoxRawData", post(broken));
 		String reject = "diag=\"application error\" from=\"app.ES00\" ret=\"2\"";
-		assertHas(post("log L1 lost\nfail", "active::a::1"), reject,
+		String failed = post("log L1 lost\nfail", "active::a::1");
+		assertHas(failed, reject,
 				"<EquinoxRawData name=\"HTTP\" ctype=\"text/plain\" type=\"response\" invoke=\"inv-1\" to=\"client.HTTP.1\" >log L1 lost\nfail</EquinoxRawData><EquinoxInstance>");
-		assertFalse(post("log L1 lost\nfail", "active::a::1").contains("EQLOG"));
+		assertFalse(failed.contains("EQLOG"));
 		assertHas(new EC02Controller().process(message("x", "active::a::1", ""), 100), reject);
 		assertNull(new EC02Handler().handle(new byte[0], 1 << 20));
 	}

@@ -11,10 +11,6 @@ public class ServiceNode {
 	private int priority;
 	private String resource;
 
-	public int getSeq() {
-		return seq;
-	}
-
 	public void setSeq(int seq) {
 		this.seq = seq;
 	}

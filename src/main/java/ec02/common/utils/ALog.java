@@ -39,23 +39,23 @@ public abstract class ALog {
 	}
 
 	public static final boolean isADebugEnable() {
-		return logManager != null && logManager.isADebugEnable();
+		return logManager.isADebugEnable();
 	}
 
 	public static final boolean isAInfoEnable() {
-		return logManager != null && logManager.isAInfoEnable();
+		return logManager.isAInfoEnable();
 	}
 
 	public static final boolean isAWarnEnable() {
-		return logManager != null && logManager.isAWarnEnable();
+		return logManager.isAWarnEnable();
 	}
 
 	public static final boolean isAErrorEnable() {
-		return logManager != null && logManager.isAErrorEnable();
+		return logManager.isAErrorEnable();
 	}
 
 	public static final boolean isAFatalEnable() {
-		return logManager != null && logManager.isAFatalEnable();
+		return logManager.isAFatalEnable();
 	}
 
 	/**
