@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import ec02.server.EC02Handler;
 import ec02.server.EC02Server;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +60,17 @@ public class Fixture {
 
 	public static String post(String commands, String instance) {
 		return post(message(commands, instance, ""));
+	}
+
+	/**
+	 * The text of every file in log/ whose name starts with this prefix.
+	 */
+	public static String read(String prefix) throws Exception {
+		StringBuilder text = new StringBuilder();
+		for (File file : new File("log").listFiles((dir, name) -> name.startsWith(prefix))) {
+			text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
+		}
+		return text.toString();
 	}
 
 	public static void assertHas(String text, String... parts) {

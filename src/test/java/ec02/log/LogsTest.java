@@ -3,6 +3,7 @@ package ec02.log;
 import static ec02.Fixture.assertHas;
 import static ec02.Fixture.message;
 import static ec02.Fixture.post;
+import static ec02.Fixture.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,16 +40,6 @@ public class LogsTest {
 				+ "<AFLOG name=\"plain\"><LogLevel value=\"INFO\"/><TargetDirectory value=\"./log\"/><Filename value=\"test-plain.log\"/></AFLOG>"
 				+ "<Trace type=\"number\" directory=\"./log\" filename=\"test-trace.trc\"><number value=\"0812345678\"/></Trace>"
 				+ "<Log3rdParty><logger package=\"ec02.controller\" level=\"ERROR\"/></Log3rdParty></warm>"));
-	}
-
-	private static String read(String name) throws Exception {
-		StringBuilder text = new StringBuilder();
-		for (File file : LOG.listFiles()) {
-			if (file.getName().startsWith(name)) {
-				text.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
-			}
-		}
-		return text.toString();
 	}
 
 	@Test

@@ -45,11 +45,7 @@ public class BackwardCompatibilityTest {
 		assertFalse(reply.contains("name=\"S3\""));
 		assertHas(new String(Files.readAllBytes(new File("log/test-old.log").toPath()), StandardCharsets.UTF_8), "local line");
 		// the start loads the configuration twice, so the AF log is rotated twice: the old line stays in a rotated file
-		StringBuilder rotated = new StringBuilder();
-		for (File file : new File("log").listFiles((dir, name) -> name.startsWith("test-old.log."))) {
-			rotated.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-		}
-		assertHas(rotated.toString(), "old line");
+		assertHas(Fixture.read("test-old.log."), "old line");
 		assertHas(post(message("x", "active::a::1", "<EquinoxRawData name=\"db\" ctype=\"db\" type=\"response\" ret=\"0\" invoke=\"tx-9\">"
 				+ "<message command=\"search\" id=\"c1\" resultcode=\"0\" description=\"found\" objecttype=\"user\" key0=\"k\" data=\"d1\"></message></EquinoxRawData>")),
 				">db 0 found d1 success c1=search:user|k|", ":d1 messageId=tx-9<");
