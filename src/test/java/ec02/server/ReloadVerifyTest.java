@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import ec02.Fixture;
+import ec02.common.config.ConfigLoader;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -23,7 +24,7 @@ public class ReloadVerifyTest {
 	@BeforeClass
 	public static void load() throws Exception {
 		conf = Fixture.conf("conf/ec02.xml");
-		Fixture.start(conf);
+		Fixture.start(conf.replace("</cold>", "<EnvProperty><!-- set by the start --><property name=\"ec02.env\" value=\"on\"/></EnvProperty></cold>"));
 	}
 
 	@Test
@@ -48,11 +49,23 @@ public class ReloadVerifyTest {
 		assertHas(post("conf //Greeting/@value", "active::a::1"), ">hi</EquinoxRawData>");
 		assertNull(handler.reloadConfig(conf.replace("<ThreadPool value=\"16\"/>", "<ThreadPool value=\"0\"/>").replace("hi", "ho")));
 		assertHas(post("conf //Greeting/@value", "active::a::1"), ">hi</EquinoxRawData>");
+		// refused inside the reload, past the validation: the running configuration stays
+		assertNull(handler.reloadConfig(conf.replace("</warm>", "<Greeting value=\"ho\"/><AFLOG><LogLevel value=\"INFO\"/></AFLOG></warm>")));
+		assertHas(post("conf //Greeting/@value", "active::a::1"), ">hi</EquinoxRawData>");
 
 		assertEquals("OK", handler.reloadConfig(conf.replace("DEBUG|", "").replace("</warm>", "<Greeting value=\"quiet\"/></warm>")));
 		long size = Files.size(Paths.get(log));
 		post("x", "active::a::1");
 		String added = new String(Files.readAllBytes(Paths.get(log)), StandardCharsets.ISO_8859_1).substring((int) size);
 		assertFalse(added, added.contains("DEBUG|"));
+	}
+
+	@Test
+	public void commentsAmongChildElementsArePassedOverAndEachLoadHoldsItsOwnFarms() {
+		assertEquals("on", System.getProperty("ec02.env"));
+		assertEquals("OK", handler.reloadConfig(conf.replace("<node id=\"n2\"", "<!-- second --><node id=\"n2\"").replace("</warm>",
+				"<Trace type=\"number\" directory=\"./log\" filename=\"test-reload.trc\"><!-- numbers --><number value=\"0812345678\"/></Trace>"
+				+ "<AFLOG name=\"reload\"><LogLevel value=\"INFO\"/><TargetDirectory value=\"./log\"/><Filename value=\"test-reload.log\"/><Custom><!-- none --></Custom></AFLOG></warm>")));
+		assertEquals(1, ConfigLoader.getInstance().getServiceFarms().size());
 	}
 }

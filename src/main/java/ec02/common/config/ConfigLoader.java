@@ -77,6 +77,9 @@ public class ConfigLoader {
     private HashMap<String, ArrayList<String>> hmWarmConfigBK = new HashMap<>();
     private Map<String, Object> cacheConfigBK = new ConcurrentHashMap<>();
     private String configStringXml = "";
+    private String configStringXmlBK = "";
+    private List<ServiceFarm> serviceFarmsBK = new ArrayList<>();
+    private List<AFLogConf> afLogsConfBK = new ArrayList<>();
     private boolean isIncomingMsgDecode = true;
     private boolean isOutgoingMsgEncode = true;
     private boolean isIncomingMsgTrim = false;
@@ -97,7 +100,7 @@ public class ConfigLoader {
      * get singleton instance
      * @return ConfigLoader
      */
-    public static ConfigLoader getInstance() {
+    public static synchronized ConfigLoader getInstance() {
         // Creates the instance on first call. The instance methods call back through this static
         // field, so they rely on it being set here first.
         if ( configLoader == null ) {
@@ -405,6 +408,9 @@ public class ConfigLoader {
         hmEC02ConfigBK = (HashMap<String, String>)hmEC02Config.clone();
         hmColdconfigBK = (HashMap<String, HashMap<String, String>>)hmColdconfig.clone();
         hmWarmConfigBK = (HashMap<String, ArrayList<String>>)hmWarmConfig.clone();
+        configStringXmlBK = configStringXml;
+        serviceFarmsBK = serviceFarms;
+        afLogsConfBK = new ArrayList<>(afLogsConf);
         return true;
     }
 
@@ -417,6 +423,10 @@ public class ConfigLoader {
         hmColdconfig = hmColdconfigBK;
         hmWarmConfig = hmWarmConfigBK;
         cacheConfig = cacheConfigBK;
+        configStringXml = configStringXmlBK;
+        msgParser.setXMLMessage(configStringXmlBK);
+        serviceFarms = serviceFarmsBK;
+        afLogsConf = afLogsConfBK;
         return true;
     }
 
@@ -698,6 +708,8 @@ public class ConfigLoader {
         msgParser.setXPath("//configuration/warm/*");
         msgParser.processXPath();
         NodeList nodeList = msgParser.getNodeList();
+        // Each load builds the farm list anew from this XML.
+        serviceFarms = new ArrayList<>();
         for (int index = 0, nodeListLength = nodeList.getLength(); index < nodeListLength; index++) {
             if ( nodeList.item(index).getNodeName().equals("service-farm")) {
                 String farmName = "";
@@ -735,6 +747,10 @@ public class ConfigLoader {
                     NodeList serviceNodes = nodeList.item(index).getChildNodes();
                     String service = "";
                     for (int subNode = 0; subNode < serviceNodes.getLength(); subNode++) {
+                        // Children that are not elements, such as comments, carry no node.
+                        if ( Node.ELEMENT_NODE != serviceNodes.item(subNode).getNodeType() ) {
+                            continue;
+                        }
                         ServiceNode serviceNode = new ServiceNode();
                         // seq is the position among all child nodes of the farm element.
                         serviceNode.setSeq(subNode);
@@ -761,7 +777,6 @@ public class ConfigLoader {
                             ECLog.e("regist node fail :" + serviceNode.getId());
                         }
                     }
-                    // Farms are appended. This method does not clear the list.
                     serviceFarms.add(serviceFarm);
                     isServiceFarmEnable = true;
                 } catch (IllegalArgumentException e) {
@@ -787,7 +802,7 @@ public class ConfigLoader {
                             StringBuilder sbCustom = new StringBuilder();
                             for (int j = 0; j < custom.getLength(); j++) {
                                 namedNodeMap = custom.item(j).getAttributes();
-                                if (namedNodeMap.getNamedItem("name") != null && namedNodeMap.getNamedItem("value") != null) {
+                                if (namedNodeMap != null && namedNodeMap.getNamedItem("name") != null && namedNodeMap.getNamedItem("value") != null) {
                                     sbCustom.append(namedNodeMap.getNamedItem("name").getNodeValue());
                                     sbCustom.append(":");
                                     sbCustom.append(namedNodeMap.getNamedItem("value").getNodeValue());
@@ -828,6 +843,9 @@ public class ConfigLoader {
                     NodeList numbers = nodeList.item(index).getChildNodes();
                     NamedNodeMap subNamedNodeMap = null;
                     for (int numberIndex = 0; numberIndex < numbers.getLength(); numberIndex++) {
+                        if ( Node.ELEMENT_NODE != numbers.item(numberIndex).getNodeType() ) {
+                            continue;
+                        }
                         subNamedNodeMap = numbers.item(numberIndex).getAttributes();
                         Node number = subNamedNodeMap.getNamedItem("value");
                         traceObj.addNumber(number.getNodeValue());
@@ -845,6 +863,9 @@ public class ConfigLoader {
                     NodeList poolNodeChildList = nodeList.item(index).getChildNodes();
                     for (int d = 0; d < poolNodeChildList.getLength(); d++) {
                         Node poolNodeChildItem = poolNodeChildList.item(d);
+                        if ( Node.ELEMENT_NODE != poolNodeChildItem.getNodeType() ) {
+                            continue;
+                        }
                         poolId = poolNodeChildItem.getAttributes().getNamedItem("id").getNodeValue();
                         qSize = poolNodeChildItem.getAttributes().getNamedItem("q-size").getNodeValue();
                         qOffset = poolNodeChildItem.getAttributes().getNamedItem("q-offset").getNodeValue();
@@ -916,7 +937,7 @@ public class ConfigLoader {
                 childNodeSize = childNodeList.getLength();
                 for (int ii=0; ii < childNodeSize; ii++) {
                     childNodeAttr = childNodeList.item(ii).getAttributes();
-                    if (childNodeAttr.getNamedItem("name") != null
+                    if (childNodeAttr != null && childNodeAttr.getNamedItem("name") != null
                             && childNodeAttr.getNamedItem("value") != null) {
                         // EnvProperty children with both a name and a value are set as JVM-wide
                         // system properties.

@@ -67,7 +67,7 @@ public class ConfStrValidation implements IValidation<String>{
 					value		= nodeList.item(i).getAttributes().getNamedItem("value").getNodeValue();
 					if( !ValidationUtils.isBooleanValue(value) )
 						throw new ConfStrValidationException("invalid AutoCpuUtilize :"+value);
-				}catch( Exception ne ){
+				}catch( NullPointerException ne ){
 					throw new ConfStrValidationException("cannot get value <AutoCpuUtilize>");
 				}break;
 				
@@ -76,7 +76,7 @@ public class ConfStrValidation implements IValidation<String>{
 					value		= nodeList.item(i).getAttributes().getNamedItem("value").getNodeValue();
 					if( !ValidationUtils.isBooleanValue(value) )
 						throw new ConfStrValidationException("invalid IncomingMsgDecode :"+value);
-				}catch( Exception ne ){
+				}catch( NullPointerException ne ){
 					throw new ConfStrValidationException("cannot get value <IncomingMsgDecode>");
 				}break;
 			
@@ -142,7 +142,7 @@ public class ConfStrValidation implements IValidation<String>{
 					value		= nodeList.item(i).getAttributes().getNamedItem("value").getNodeValue();
 					if( !ValidationUtils.isBooleanValue(value) )
 						throw new ConfStrValidationException("invalid BackwardCompatibility :"+value);
-				}catch( Exception ne ){
+				}catch( NullPointerException ne ){
 					throw new ConfStrValidationException("cannot get value <BackwardCompatibility>");
 				}break;
 				
