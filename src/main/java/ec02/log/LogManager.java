@@ -73,7 +73,7 @@ public class LogManager {
 				logLevel = null;
 				for (int item=0; item < result.length; item++) {
 					// Each entry must match an ELogLevel constant exactly, including case and with
-					// no surrounding spaces.
+					// no surrounding spaces; any other name rolls back like a failed read.
 					logLevel = ELogLevel.valueOf(result[item]);
 					// Only the five plain levels are recorded. Any other constant falls to default
 					// and is ignored.
@@ -129,7 +129,7 @@ public class LogManager {
 					}
 				}
 			}
-		}catch (ConfigLoaderException e) {
+		}catch (ConfigLoaderException | IllegalArgumentException e) {
 			// Restores the pre-clear copy, so any levels added before the failure are dropped.
 			logInfo = logInfoBackup;
 			ECLog.e("FAILED,initial log", e);

@@ -70,6 +70,8 @@ public class EC02ControllerTest {
 				+ "<ext-message command=\"search\" id=\"c2\" resultcode=\"0\" objecttype=\"prof\" key=\"a,b\" data=\"d3\"/>"
 				+ "<atomic command=\"increase\" id=\"c3\" name=\"cnt\" value=\"6\" resultcode=\"0\"/></EquinoxRawData>")),
 				">db    error c1=add:user|k", ":d2 c2=search:prof|a|b:d3 c3=increase::<");
+		assertHas(post(message("x", "active::a::1", db + "<message command=\"delete\" id=\"c1\" resultcode=\"0\" key0=\"k\"/></EquinoxRawData>")),
+				"c1=delete:|k|");
 	}
 
 	@Test

@@ -49,8 +49,14 @@ public class ReloadVerifyTest {
 		assertNull(handler.reloadConfig(conf.replace("<ThreadPool value=\"16\"/>", "<ThreadPool value=\"0\"/>").replace("hi", "ho")));
 		assertHas(post("conf //Greeting/@value", "active::a::1"), ">hi</EquinoxRawData>");
 
-		assertEquals("OK", handler.reloadConfig(conf.replace("DEBUG|", "").replace("</warm>", "<Greeting value=\"quiet\"/></warm>")));
+		// a misspelled level keeps the levels there were
+		handler.reloadConfig(conf.replace("DEBUG|", "Debug|"));
 		long size = Files.size(Paths.get(log));
+		post("x", "active::a::1");
+		assertHas(new String(Files.readAllBytes(Paths.get(log)), StandardCharsets.ISO_8859_1).substring((int) size), "DEBUG|");
+
+		assertEquals("OK", handler.reloadConfig(conf.replace("DEBUG|", "").replace("</warm>", "<Greeting value=\"quiet\"/></warm>")));
+		size = Files.size(Paths.get(log));
 		post("x", "active::a::1");
 		String added = new String(Files.readAllBytes(Paths.get(log)), StandardCharsets.ISO_8859_1).substring((int) size);
 		assertFalse(added, added.contains("DEBUG|"));

@@ -201,7 +201,7 @@ public class KeyObject {
 		StringBuilder sb = null;
 		String key = "";
 		if(contents.containsKey("objecttype")){
-			sb = new StringBuilder(contents.get("objecttype"));	
+			sb = new StringBuilder(getObjectType());	
 		}else{
 			// Without an object type the result starts with the delimiter, for example "|a|b".
 			sb = new StringBuilder();

@@ -1,13 +1,13 @@
 package ec02.core.data;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheData implements Runnable
 {
-	private Map<String, Info> data = new HashMap<String, Info>();
+	private Map<String, Info> data = new ConcurrentHashMap<String, Info>();
 	
 	private static CacheData cacheObj = null;
 	

@@ -81,7 +81,7 @@ public class LogManager
 			{
 				// Levels are pipe separated, e.g. "ERROR|WARN", and each must be an exact
 				// ELogLevel name. An unknown name makes valueOf throw IllegalArgumentException,
-				// which passes the ConfigLoaderException handler.
+				// which rolls back like a failed read.
 				String[] value = nodeInLeverInfo.split("\\|");
 
 				level = null;
@@ -148,7 +148,7 @@ public class LogManager
 			
 			return true;
 		} 
-		catch (ConfigLoaderException ex) 
+		catch (ConfigLoaderException | IllegalArgumentException ex) 
 		{
 			// Roll-back Log Information
 			logInfo = logInfo_bak;
