@@ -2,6 +2,7 @@ package ec02.server;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,6 +40,7 @@ public class Version {
 						File jar = new File(files[i].toString());
 						JarFile jfile = new JarFile(jar);
 						Manifest mf_library = jfile.getManifest();
+						jfile.close();
 						Attributes attrs = mf_library.getMainAttributes();
 						System.out.println("@(#EC02) Library Version -> " + attrs.getValue("EC02-Version") + "\n" + "@(#EC02) Last build time -> " + attrs.getValue("Built-Date"));
 						System.out.println("---------------");
@@ -57,8 +59,8 @@ public class Version {
 	public Version(String Version){
 		URL orgURL = getClass().getClassLoader().getResource("META-INF/MANIFEST.MF");
 		Manifest manifest = null;
-		try {
-			manifest = new Manifest(orgURL.openStream());
+		try (InputStream in = orgURL.openStream()) {
+			manifest = new Manifest(in);
 		} catch (Exception e) {}
 		// manifest stays null when it could not be read
 		if (manifest != null) {

@@ -31,7 +31,7 @@ public class Log extends ALog implements Runnable {
 			return;
 		}
 		Logger logger = Logger.getLogger(this.logName);
-		// There is no exit condition, so once started this thread runs until the JVM stops.
+		// The loop ends only when the thread is interrupted.
 		while (true) {
 			try {
 				// 60000 ms, so one call every 60 seconds.
@@ -40,9 +40,8 @@ public class Log extends ALog implements Runnable {
 				// periodic empty trace call on the named logger
 				logger.trace(null);
 			} catch (InterruptedException ie) {
-				// Catching the interrupt clears the thread's interrupted flag and the loop goes
-				// on, so interrupting this thread never stops it.
 				ECLog.w(ie);
+				return;
 			}
 
 		}

@@ -58,8 +58,7 @@ public class CacheData implements Runnable
 	public void run() 
 	{
 		List<String> dataForDelete = null;
-		// Sweeps every 5 seconds and never returns; an interrupt only prints the stack trace and
-		// the loop goes on.
+		// Sweeps every 5 seconds until the thread is interrupted.
 		while(true)
 		{
 			try 
@@ -89,6 +88,7 @@ public class CacheData implements Runnable
 			catch (InterruptedException e) 
 			{
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
