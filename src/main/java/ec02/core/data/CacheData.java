@@ -1,13 +1,13 @@
 package ec02.core.data;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CacheData implements Runnable
 {
-	private Map<String, Info> data = new HashMap<String, Info>();
+	private Map<String, Info> data = new ConcurrentHashMap<String, Info>();
 	
 	private static CacheData cacheObj = null;
 	
@@ -58,8 +58,7 @@ public class CacheData implements Runnable
 	public void run() 
 	{
 		List<String> dataForDelete = null;
-		// Sweeps every 5 seconds and never returns; an interrupt only prints the stack trace and
-		// the loop goes on.
+		// Sweeps every 5 seconds until the thread is interrupted.
 		while(true)
 		{
 			try 
@@ -89,6 +88,7 @@ public class CacheData implements Runnable
 			catch (InterruptedException e) 
 			{
 				e.printStackTrace();
+				return;
 			}
 		}
 	}
