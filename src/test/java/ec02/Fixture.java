@@ -54,6 +54,12 @@ public class Fixture {
 				+ "<EquinoxInstance><value val=\"" + instance + "\"/></EquinoxInstance></EquinoxMessage>";
 	}
 
+	/** A db raw data of one atomic entry, a raw data whose val is not well-formed, and one more raw data. */
+	public static final String MALFORMED = "<EquinoxRawData name=\"db\" ctype=\"db\" type=\"response\" ret=\"0\" invoke=\"tx-9\">"
+			+ "<atomic command=\"increase\" id=\"c1\" name=\"cnt\" value=\"6\" resultcode=\"0\"/></EquinoxRawData>"
+			+ "<EquinoxRawData name=\"HTTP\" ctype=\"text/plain\" type=\"request\" invoke=\"inv-2\" orig=\"client.HTTP.2\" to=\"app.EC02.1\" val=\"a<b\"/>"
+			+ "<EquinoxRawData name=\"HTTP\" ctype=\"text/plain\" type=\"request\" invoke=\"inv-3\" orig=\"client.HTTP.3\" to=\"app.EC02.1\">y</EquinoxRawData>";
+
 	public static String post(String message) {
 		return new EC02Handler().handle(message.getBytes(StandardCharsets.UTF_8), 1 << 20);
 	}

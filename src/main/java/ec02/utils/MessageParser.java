@@ -203,11 +203,14 @@ public final class MessageParser implements IConstant {
 		var xmlMessage ="";
 		var xmlFile = new File(this.xmlFilePath);
 		Scanner xmlFileScanner = null;
-		xmlFileScanner = new Scanner(xmlFile);
+		xmlFileScanner = new Scanner(xmlFile, "UTF-8");
 		while (xmlFileScanner.hasNextLine()) {
 			// nextLine drops line terminators, so lines are joined with no separator.
 			xmlMessage += xmlFileScanner.nextLine();
 		}
+		// a blank file leaves no message, so the one read before is not parsed again
+		this.xmlMessage = null;
 		setXMLMessage(xmlMessage);
+		xmlFileScanner.close();
 	}
 }

@@ -128,6 +128,8 @@ implements IConstant, IMessage{
 		E01Data messageData = null;
 		KeyObject keyObject = null;
 		int index = 0;
+		// after a restart, the offset up to which the shortened emsg was read already
+		int skipTo = -1;
 		// This must run before reading. It builds two lists, one entry per EquinoxRawData in
 		// document order, and the counter index walks both in step with the reader.
 		getRawDataMessage();
@@ -145,6 +147,8 @@ implements IConstant, IMessage{
 			while (reader.hasNext())
 				try {
 					reader.next();
+					if (reader.getLocation().getCharacterOffset() <= skipTo)
+						continue;
 
 					switch (reader.getEventType()) {
 					case XMLEvent.START_ELEMENT:
@@ -174,9 +178,9 @@ implements IConstant, IMessage{
 							// without a configured group, use the first part of via
 							if(appGroup.isEmpty())
 							{
-								// For example, via "abc.def.1" gives group "abc". An empty result
-								// becomes "unknown" below.
-								String[] viaPieces = via.split("\\.");
+								// For example, via "abc.def.1" gives group "abc". A missing via or
+								// an empty result becomes "unknown" below.
+								String[] viaPieces = via == null ? new String[0] : via.split("\\.");
 								appGroup = ((viaPieces.length>0)? viaPieces[0]: "");
 							}
 							
@@ -538,6 +542,7 @@ implements IConstant, IMessage{
 								emsg = emsg.replace(rawDataMsgIncludeTagList.get(index), "");
 
 								prop.addRawData(e);
+								e = null;
 								XMLTag = "";
 								index++;
 							}
@@ -551,8 +556,9 @@ implements IConstant, IMessage{
 				} catch (XMLStreamException e1) {
 					// On a stream error the raw data at the current index is built from its own
 					// tag and removed from emsg. The reader is then restarted over the shortened
-					// emsg from its beginning. With no raw data left at the index, the whole
-					// message is rejected.
+					// emsg from its beginning and passes over the elements that ended before the
+					// removed tag. With no raw data left at the index, the whole message is
+					// rejected.
 					ECLog.w("found inappropriate format in ["+prop.getSession() +"]");
 					// take the current raw data out of the message and restart the reader
 					if(rawDataMsgList.size()>index)
@@ -584,9 +590,11 @@ implements IConstant, IMessage{
 							}
 						}
 						e.setRawMessage(rawDataMsgList.get(index ));			
+						skipTo = emsg.indexOf(rawDataMsgIncludeTagList.get(index));
 						emsg = emsg.replace(rawDataMsgIncludeTagList.get(index), "");
 						reader = factory.createXMLStreamReader(new StringReader(emsg));
 						prop.addRawData(e);
+						e = null;
 						XMLTag = "";
 						index++;
 					}
@@ -633,8 +641,8 @@ implements IConstant, IMessage{
 	
 	private void processRawDataCDATAAttributes() {
 		// The pattern is case-insensitive and dot-all, and reluctant up to the first ">". The Nth
-		// raw data in prop gets the Nth opening tag of the original msg. Each entry rescans from
-		// the start, so cost grows quadratically.
+		// raw data in prop gets the Nth opening tag of the original msg that is not a db tag. Each
+		// entry rescans from the start, so cost grows quadratically.
 		String pattern = "(?is)<EquinoxRawData.*?>";
 		Pattern stringPattern = null;
 		Matcher matcher = null;
@@ -650,7 +658,8 @@ implements IConstant, IMessage{
 			counts++;
 			while(matcher.find())
 			{
-				index++;
+				if(!"db".equals(XML.extractValueFromAttribute(matcher.group(), "name")))
+					index++;
 				if(counts==index)
 				{
 					e.setRawDataCDATAElement(matcher.group());

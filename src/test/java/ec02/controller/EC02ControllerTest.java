@@ -44,7 +44,7 @@ public class EC02ControllerTest {
 	@Test
 	public void e01CommandsAreSentInOneDbRequest() {
 		String reply = post("add user 10.1.2.3 d1 30 REPLACE_IF_EXIST\nsearch user 10.1.0.0/16 LONGEST_MATCH\nreplace user a,b+c d2\ndelete user k1\n"
-				+ "xadd prof a,b d3\nincrease cnt 5 0 100\nget cnt\nclear cnt", "active::a::1");
+				+ "xadd prof a,b d3\nincrease cnt 5 0 100\nget cnt\nclear cnt\ndelete user 10.0.0.0/8", "active::a::1");
 		assertHas(reply, "<EquinoxRawData to=\"app.E01.0\" name=\"db\" ctype=\"db\" type=\"request\" invoke=\"default_invoke\" >",
 				"<message command=\"add\" id=\"c1\" expire=\"30\" param=\"REPLACE_IF_EXIST\" objecttype=\"user\" key0=\"00001010000000010000001000000011\" key1=\"\"",
 				"<data value=\"d1\"/></message>",
@@ -53,7 +53,8 @@ public class EC02ControllerTest {
 				"<message command=\"delete\" id=\"c4\"",
 				"<ext-message command=\"add\" id=\"c5\" param=\"\" objecttype=\"prof\" key=\"a,b\" data=\"d3\"/>",
 				"<atomic command=\"increase\" name=\"cnt\" id=\"c6\" value=\"5\" min=\"0\" max=\"100\" />",
-				"<atomic command=\"get\" name=\"cnt\" id=\"c7\" />", "<atomic command=\"clear\" name=\"cnt\" id=\"c8\" />");
+				"<atomic command=\"get\" name=\"cnt\" id=\"c7\" />", "<atomic command=\"clear\" name=\"cnt\" id=\"c8\" />",
+				"<message command=\"delete\" id=\"c9\" param=\"\" objecttype=\"user\" key0=\"00001010\" ");
 		assertHas(post("atomic\nadd user k1 d1\nreplace user k2 d2", "active::a::1"),
 				"name=\"db\" ctype=\"ATOMIC_TRANSACTION\" type=\"request\"",
 				"<message command=\"add\" id=\"c2\" param=\"REPLACE_IF_EXIST\"", "<message command=\"replace\" id=\"c3\" param=\"ADD_IF_EMPTY\"");
@@ -70,6 +71,14 @@ public class EC02ControllerTest {
 				+ "<ext-message command=\"search\" id=\"c2\" resultcode=\"0\" objecttype=\"prof\" key=\"a,b\" data=\"d3\"/>"
 				+ "<atomic command=\"increase\" id=\"c3\" name=\"cnt\" value=\"6\" resultcode=\"0\"/></EquinoxRawData>")),
 				">db    error c1=add:user|k", ":d2 c2=search:prof|a|b:d3 c3=increase::<");
+	}
+
+	@Test
+	public void aMalformedRawDataIsTakenAsItStandsAndAMessageWithoutViaGoesToUnknown() {
+		assertHas(post(message("x", "active::a::1", Fixture.MALFORMED)), ">db 0   success c1=increase::</EquinoxRawData>",
+				"to=\"client.HTTP.2\" invoke=\"inv-2\" >a<b</EquinoxRawData>", "to=\"client.HTTP.3\" invoke=\"inv-3\" >y</EquinoxRawData>",
+				"<value val=\"active::a::2\" />");
+		assertHas(post(message("log L1 hi", "active::a::1", "").replace(" via=\"app.EC02.1\"", "")), "ret=\"0\"", "<EquinoxRawData to=\"unknown.E06.0\"");
 	}
 
 	@Test

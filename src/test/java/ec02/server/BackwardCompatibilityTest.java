@@ -6,8 +6,11 @@ import static ec02.Fixture.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import ec02.Fixture;
+import ec02.enums.EInstanceMode;
+import ec02.utils.MessageParser;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +55,21 @@ public class BackwardCompatibilityTest {
 		assertHas(post("fail", "active::a::1"), "ret=\"2\"", "type=\"response\" invoke=\"inv-1\" to=\"client.HTTP.1\" >fail<");
 		String broken = message("x", "active::a::1", "");
 		assertHas(post(broken.substring(0, broken.indexOf("<EquinoxInstance>"))), "ret=\"1\"", "diag=\"ec02 internal error\"");
+	}
+
+	@Test
+	public void theOldParsersTakeAMalformedRawDataAsItStandsAndCloseTheFileTheyRead() throws Exception {
+		assertHas(post(message("x", "active::a::1", Fixture.MALFORMED)), ">db 0   success c1=increase:: messageId=tx-9<",
+				"to=\"client.HTTP.2\" invoke=\"inv-2\" >a<b</EquinoxRawData>", "to=\"client.HTTP.3\" invoke=\"inv-3\" >y</EquinoxRawData>");
+		MessageParser parser = new MessageParser(EInstanceMode.FILE);
+		parser.setXMLFile("conf/ec02.xml");
+		parser.setXPath("//Listener/@port");
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			parser.processXPath();
+		}
+		assertEquals("8402", parser.getInnerText());
+		assertTrue(new File("/proc/self/fd").list().length < open + 10);
 	}
 
 	@Test

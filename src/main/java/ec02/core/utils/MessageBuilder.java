@@ -653,7 +653,7 @@ public class MessageBuilder {
 			} catch (NumberConversionException e) {
 				ECLog.w("",e);
 			}
-		} else if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{2}", key)) {
+		} else if (RegularMachine.matches("^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{1,2}", key)) {
 			String[] ipRange = key.split("/");
 			String ip = ipRange[0];
 			String range = ipRange[1];

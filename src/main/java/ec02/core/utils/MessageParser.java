@@ -316,11 +316,13 @@ public final class MessageParser {
 	private void processFile() throws FileNotFoundException {
 		String message = "";
 		File file = new File(this.xmlFilePath);
-		Scanner scanner = new Scanner(file);
+		Scanner scanner = new Scanner(file, "UTF-8");
 		while (scanner.hasNextLine()) {
 			// Lines are joined with no separator; setXMLMessage then strips the rest.
 			message += scanner.nextLine();
 		}
+		// A blank file leaves no message, so the one read before is not parsed again.
+		this.xmlMessage = null;
 		this.setXMLMessage(message);
 		scanner.close();
 	}

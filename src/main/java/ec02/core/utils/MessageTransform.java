@@ -167,6 +167,8 @@ public class MessageTransform {
         String group = "";
         String val = "";
         int rawDataInx = 0;
+        // After a restart, the offset up to which the shortened emsg was read already.
+        int skipTo = -1;
         E01Data dbMsg = null;
         ECommandName ecCmdEnum = null;
         KeyObject keyObject = null;
@@ -179,6 +181,9 @@ public class MessageTransform {
             while (reader.hasNext()) {
                 try {
                     reader.next();
+                    if (reader.getLocation().getCharacterOffset() <= skipTo) {
+                        continue;
+                    }
                     switch (reader.getEventType()) {
                         case XMLStreamConstants.START_ELEMENT:
                             if ("EquinoxMessage".equals(reader.getLocalName())) {
@@ -200,9 +205,9 @@ public class MessageTransform {
                                     // group is then taken from the via attribute
                                 }
                                 if (group.isEmpty()) {
-                                    // For via "app.node.1" the group is "app"; an empty result
-                                    // becomes "unknown".
-                                    String tmp[] = val.split("\\.");
+                                    // For via "app.node.1" the group is "app"; a missing via or an
+                                    // empty result becomes "unknown".
+                                    String tmp[] = val == null ? new String[0] : val.split("\\.");
                                     group = tmp.length > 0 ? tmp[0] : "";
                                 }
                                 this.prop.setApplicationName(group.isEmpty() ? "unknown" : group);
@@ -389,6 +394,7 @@ public class MessageTransform {
                                     // getEquinoxMessage returns the message without these blocks.
                                     emsg = emsg.replace(rawDataMsgIncludeTagList.get(rawDataInx), "");
                                     this.prop.addRawData(rawData);
+                                    rawData = null;
                                     section = "";
                                     rawDataInx++;
                                 }
@@ -421,11 +427,13 @@ public class MessageTransform {
                             }
                         }
                         rawData.setRawMessage(rawDataMsgList.get(rawDataInx));
+                        skipTo = emsg.indexOf(rawTagFormat);
                         emsg = emsg.replace(rawTagFormat, "");
                         // Parsing restarts from the top of the shortened emsg, without the failing
-                        // block.
+                        // block, and passes over the elements that ended before it.
                         reader = factory.createXMLStreamReader(new StringReader(emsg));
                         this.prop.addRawData(rawData);
+                        rawData = null;
                         section = "";
                         rawDataInx++;
                         continue;
@@ -482,14 +490,16 @@ public class MessageTransform {
         // (?is) ignores case and lets "." cross line breaks; the lazy match ends at the first ">".
         Pattern pattern = Pattern.compile("(?is)<EquinoxRawData.*?>");
         int rawDataIndex = 0, messageIndex = 0;
-        // The n-th raw data is paired with the n-th opening tag in msg, counting every
-        // EquinoxRawData tag, including db.
+        // The n-th raw data is paired with the n-th opening tag in msg; db tags are not raw data
+        // and are not counted.
         for (EquinoxRawData rd : this.prop.getRawDatas()) {
             rawDataIndex++;
             messageIndex = 0;
             matcher = pattern.matcher(this.msg);
             while (matcher.find()) {
-                messageIndex++;
+                if (!"db".equals(XML.extractValueFromAttribute(matcher.group(), "name"))) {
+                    messageIndex++;
+                }
                 if (rawDataIndex == messageIndex) {
                     rd.setRawDataCDATAElement(matcher.group());
                     break;

@@ -17,7 +17,7 @@ public class RegularMachine {
 	public static final String EC_REGEX_IPV4 = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])$";
 	
 	/** IPV4 with Subnet format */
-	public static final String EC_REGEX_IPV4_WITH_SUBNET = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{2}";
+	public static final String EC_REGEX_IPV4_WITH_SUBNET = "^(([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])\\.){3}([\\d]|[1-9][\\d]|1[\\d]{2}|2[0-4][\\d]|25[0-5])/[\\d]{1,2}";
 	
 	/** IPV6 format */
 	public static final String EC_REGEX_IPV6 = "^(?:[0-9a-fA-F]{1,4}:){7}[0-9a-fA-F]{1,4}$";
@@ -47,7 +47,7 @@ public class RegularMachine {
 	public static final String EC_REGEX_DEC_STR = "[\\d]+";
 	
 	/**  Hex string */
-	public static final String EC_REGEX_HEX_STR = "\b[0-9A-Fa-f]+\b";
+	public static final String EC_REGEX_HEX_STR = "\\b[0-9A-Fa-f]+\\b";
 	
 	/** time format */
 	public static final String EC_REGEX_TIME_STR = "[\\d]*[D|H|M]$";
