@@ -145,7 +145,7 @@ public class EC02Handler {
 		return true;
 	}
 
-	public String handle(byte[] ec02Request, int clientId){
+	public String handle(byte[] ec02Request, int maxSize){
 		ECLog.d("Received data from LL Content-Length: " + ec02Request.length);
 		String inputMsg = "";
 		try {
@@ -184,14 +184,14 @@ public class EC02Handler {
 			// The timed overload is used only when debug is on, because timer results are only
 			// logged under debug.
 			if (!ECLog.isDebugEnable()) {
-				outgoingMsg = controller.process(inputMsg, clientId);
+				outgoingMsg = controller.process(inputMsg, maxSize);
 			} else {
 				// The start is reset just before processing, so the totals exclude the work done
 				// before this point.
 				timer.resetStartTime();
 				
 				ECLog.d("\n#====> Incoming Message :" + inputMsg);
-				outgoingMsg = controller.process(inputMsg, clientId, timer);
+				outgoingMsg = controller.process(inputMsg, maxSize, timer);
 			}
 	
 			// An empty reply is treated the same as a null one.
@@ -230,12 +230,12 @@ public class EC02Handler {
 		}
 		String outgoingMsg = null;
 		if (!ECLog.isDebugEnable()) {
-			outgoingMsg = controller.process(inputMsg, clientId);
+			outgoingMsg = controller.process(inputMsg, maxSize);
 		} else {
 			timer.resetStartTime();
 			
 			ECLog.d("\n#====> Incoming Message :" + inputMsg);
-			outgoingMsg = controller.process(inputMsg, clientId, timer);
+			outgoingMsg = controller.process(inputMsg, maxSize, timer);
 		}
 
 		if(outgoingMsg!=null && !outgoingMsg.isEmpty()){
