@@ -69,7 +69,7 @@ public class LogManager
 		String nodeInLeverInfo = "";
 		// This prefix keeps AFLOG levels apart from SFLOG levels in the same map, e.g. ERROR
 		// becomes AERROR, which is the name isAErrorEnable checks.
-		String log3PartyLabel = "A";
+		String prefix = "A";
 		ELogLevel level = null;
 		
 		try 
@@ -126,19 +126,19 @@ public class LogManager
 					switch (level) 
 					{
 						case FATAL:
-							logInfo.put(log3PartyLabel + ELogLevel.FATAL.name(), "");
+							logInfo.put(prefix + ELogLevel.FATAL.name(), "");
 							break;
 						case ERROR:
-							logInfo.put(log3PartyLabel + ELogLevel.ERROR.name(), "");
+							logInfo.put(prefix + ELogLevel.ERROR.name(), "");
 							break;
 						case WARN:
-							logInfo.put(log3PartyLabel + ELogLevel.WARN.name(), "");
+							logInfo.put(prefix + ELogLevel.WARN.name(), "");
 							break;
 						case INFO:
-							logInfo.put(log3PartyLabel + ELogLevel.INFO.name(), "");
+							logInfo.put(prefix + ELogLevel.INFO.name(), "");
 							break;
 						case DEBUG:
-							logInfo.put(log3PartyLabel + ELogLevel.DEBUG.name(), "");
+							logInfo.put(prefix + ELogLevel.DEBUG.name(), "");
 							break;
 						default:
 							break;
