@@ -182,9 +182,9 @@ public class E01Data {
 	/**
 	 * Appends to the existing params, so calling it twice keeps both sets.
 	 */
-	public void setParams(EE01Param... params1) {
-		for(EE01Param param : params1){
-			params.add(param);
+	public void setParams(EE01Param... params) {
+		for(EE01Param param : params){
+			this.params.add(param);
 		}
 	}
 

@@ -77,8 +77,8 @@ public class GlobalData {
 		e01MessageType = e01Msg;
 	}
 	
-	public void setCmdName(String cmdName1) {
-		cmdName = cmdName1;
+	public void setCmdName(String cmdName) {
+		this.cmdName = cmdName;
 	}
 	
 	public EStatus getStatus() {

@@ -23,9 +23,9 @@ public class CallerFacade
 	/**
 	 * Ids get the default TTL and are dropped once the CacheData sweep finds them expired.
 	 */
-	public static void addCache(String no)
+	public static void addCache(String id)
 	{
-		cache.addCache(no);
+		cache.addCache(id);
 	}
 	
 	public static boolean hasTraceNumberSession(String id)
