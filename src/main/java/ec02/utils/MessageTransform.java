@@ -207,12 +207,12 @@ implements IConstant, IMessage{
 								e01MessageId = reader.getAttributeValue(null,
 										"invoke");
 
-								String e01MessageType_ = reader.getAttributeValue(null,
+								String ret = reader.getAttributeValue(null,
 										"ret");
-								if (e01MessageType_ != null
-										&& !e01MessageType_.isEmpty())
+								if (ret != null
+										&& !ret.isEmpty())
 									e01MessageType = EE01MessageType
-											.valueOf("R" + e01MessageType_);
+											.valueOf("R" + ret);
 
 								String ctype = reader.getAttributeValue(null,"ctype");
 								
@@ -410,36 +410,36 @@ implements IConstant, IMessage{
 								e01Data.isAtomicMessage(true);
 
 								String id = reader.getAttributeValue(null, "id");
-								String name_a = reader.getAttributeValue(null,
+								String atomicName = reader.getAttributeValue(null,
 								"name");
-								String value_a = reader.getAttributeValue(null,
+								String atomicValue = reader.getAttributeValue(null,
 								"value");
-								String min_a = reader
+								String minVal = reader
 								.getAttributeValue(null, "min");
-								String max_a = reader
+								String maxVal = reader
 								.getAttributeValue(null, "max");
 
 								e01Data.setId(id);
-								e01Data.setAtomicName(name_a);
-								if (value_a != null && !value_a.trim().equals("")) {
+								e01Data.setAtomicName(atomicName);
+								if (atomicValue != null && !atomicValue.trim().equals("")) {
 									try {
 										// An unparsable value is only logged and left unset, and a
 										// missing value becomes 0. Unparsable min or max values
 										// throw instead.
-										e01Data.setAtomicValue(Long.valueOf(value_a));
+										e01Data.setAtomicValue(Long.valueOf(atomicValue));
 									} catch (Exception e1) {
 										ECLog.e(e1);
 									}
 								} else {
 									e01Data.setAtomicValue(0L);
 								}
-								if (min_a != null && !min_a.trim().equals(""))
-									e01Data.setAtomicMin(Long.parseLong(min_a));
+								if (minVal != null && !minVal.trim().equals(""))
+									e01Data.setAtomicMin(Long.parseLong(minVal));
 								else
 									e01Data.setAtomicMin(null);
 
-								if (max_a != null && !max_a.trim().equals(""))
-									e01Data.setAtomicMax(Long.parseLong(max_a));
+								if (maxVal != null && !maxVal.trim().equals(""))
+									e01Data.setAtomicMax(Long.parseLong(maxVal));
 								else
 									e01Data.setAtomicMax(null);
 
@@ -451,13 +451,13 @@ implements IConstant, IMessage{
 														"command"))
 														.toUpperCase()));
 
-								String d_a = reader.getAttributeValue(null,
+								String description = reader.getAttributeValue(null,
 								"description");
 								e01Data.setResultCode(reader
 										.getAttributeValue(null,
 										"resultcode"));
 
-								e01Data.setDescription(d_a);
+								e01Data.setDescription(description);
 
 								listE01Data.add(e01Data);
 							}
@@ -479,26 +479,26 @@ implements IConstant, IMessage{
 								String state = "";
 								String instance = "";
 								String instanceSeq = "";
-								String[] pow;
-								pow = temp.split("::");
-								if (pow.length == 1) {
+								String[] parts;
+								parts = temp.split("::");
+								if (parts.length == 1) {
 
-									state = pow[0];
+									state = parts[0];
 									prop.setState(state);
 									prop.setInstance(conf.isIncomingMsgDecode() ? instance : XML.encode(instance));
 								}
 
-								else if (pow.length == 2) {
-									state = pow[0];
-									instance = pow[1];
+								else if (parts.length == 2) {
+									state = parts[0];
+									instance = parts[1];
 									prop.setState(state);
 									prop.setInstance(conf.isIncomingMsgDecode() ? instance : XML.encode(instance));
-								} else if (pow.length == 3) {
-									state = pow[0];
-									instance = pow[1];
+								} else if (parts.length == 3) {
+									state = parts[0];
+									instance = parts[1];
 									prop.setState(state);
 									prop.setInstance(conf.isIncomingMsgDecode() ? instance : XML.encode(instance));
-									instanceSeq = pow[2];
+									instanceSeq = parts[2];
 									prop.setInstanceSeq(instanceSeq);
 									prop.increaseInstanceSeq();
 
@@ -625,15 +625,15 @@ implements IConstant, IMessage{
 			e.addRawDataAttribute(name, value);
 		}
 		
-		String rets=e.getRet();
+		String ret=e.getRet();
 		// Only ret values 0 to 4 are accepted. Zero leaves the event type unset, 1 to 4 map to
 		// "R"+ret, and anything else is only logged.
-		if(rets!=null && !rets.isEmpty() && RegularMachine.matches("0|1|2|3|4", rets))
+		if(ret!=null && !ret.isEmpty() && RegularMachine.matches("0|1|2|3|4", ret))
 		{
-			if(!rets.equals("0"))
-				e.setRawEventType(EEqxMsgStatus.valueOf("R"+rets).getEvent());
+			if(!ret.equals("0"))
+				e.setRawEventType(EEqxMsgStatus.valueOf("R"+ret).getEvent());
 		}else{
-			ECLog.w("invalid raw event type,recieve ret : "+rets);
+			ECLog.w("invalid raw event type,recieve ret : "+ret);
 		}
 		
 		return e;

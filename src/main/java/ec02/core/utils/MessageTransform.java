@@ -207,8 +207,8 @@ public class MessageTransform {
                                 if (group.isEmpty()) {
                                     // For via "app.node.1" the group is "app"; a missing via or an
                                     // empty result becomes "unknown".
-                                    String tmp[] = val == null ? new String[0] : val.split("\\.");
-                                    group = tmp.length > 0 ? tmp[0] : "";
+                                    String[] viaPieces = val == null ? new String[0] : val.split("\\.");
+                                    group = viaPieces.length > 0 ? viaPieces[0] : "";
                                 }
                                 this.prop.setApplicationName(group.isEmpty() ? "unknown" : group);
                             } else if ("EquinoxRawData".equals(reader.getLocalName())) {
@@ -217,11 +217,11 @@ public class MessageTransform {
                                 if ("db".equals(reader.getAttributeValue(null, "name"))) {
                                     section = "db";
                                     this.e01Invoke = reader.getAttributeValue(null, "invoke");
-                                    String cType = reader.getAttributeValue(null, "ret");
-                                    if (cType != null && !cType.isEmpty()) {
+                                    String ret = reader.getAttributeValue(null, "ret");
+                                    if (ret != null && !ret.isEmpty()) {
                                         // ret "0" becomes R0; a value with no matching constant
                                         // throws and ends in MsgParserException.
-                                        this.e01MessageType = EE01MessageType.valueOf("R" + cType);
+                                        this.e01MessageType = EE01MessageType.valueOf("R" + ret);
                                     }
                                     if (reader.getAttributeValue(null, "ctype") != null
                                         && reader.getAttributeValue(null, "ctype").equals("ATOMIC_TRANSACTION")) {
@@ -345,24 +345,24 @@ public class MessageTransform {
                                 if (instance.isEmpty()) {
                                     this.prop.setState("IDLE");
                                 } else {
-                                    String[] tmp = instance.split("::");
+                                    String[] parts = instance.split("::");
                                     String state = "";
-                                    if (tmp.length == 1) {
-                                        state = tmp[0];
+                                    if (parts.length == 1) {
+                                        state = parts[0];
                                         instance = "";
                                         this.prop.setState(state);
                                         this.prop.setInstance(conf.isIncomingMsgDecode() ? instance : XML.encode(instance));
-                                    } else if (tmp.length == 2) {
-                                        state = tmp[0];
-                                        instance = tmp[1];
+                                    } else if (parts.length == 2) {
+                                        state = parts[0];
+                                        instance = parts[1];
                                         this.prop.setState(state);
                                         this.prop.setInstance(conf.isIncomingMsgDecode() ? instance : XML.encode(instance));
-                                    } else if (tmp.length == 3) {
-                                        state = tmp[0];
-                                        instance = tmp[1];
+                                    } else if (parts.length == 3) {
+                                        state = parts[0];
+                                        instance = parts[1];
                                         this.prop.setState(state);
                                         this.prop.setInstance(conf.isIncomingMsgDecode() ? instance : XML.encode(instance));
-                                        String sequence = tmp[2];
+                                        String sequence = parts[2];
                                         this.prop.setInstanceSeq(sequence);
                                         this.prop.increaseInstanceSeq();
                                         this.prop.tickSequenceInstance();
@@ -543,20 +543,20 @@ public class MessageTransform {
         if (ValidationUtils.isNotNullOrEmpty(this.msg)) {
             // Part 0 is the text before the first raw data tag and is skipped; each later part
             // starts inside one raw data tag.
-            String[] hf = this.msg.split(rawDataFormat);
-            int size = hf.length;
+            String[] messages = this.msg.split(rawDataFormat);
+            int size = messages.length;
             for (int inx = 1; inx <= size - 1; inx++) {
                 rawData = "";
                 // A block with a closing tag keeps the whole element as tag text and the content
                 // after the first ">" as raw data. For <EquinoxRawData
                 // name="a"><![CDATA[x]]></EquinoxRawData> the raw data is <![CDATA[x]]>.
-                if (hf[inx].indexOf("</EquinoxRawData>") > 0) {
-                    rawDataMsgIncludeTag = rawDataFormat + hf[inx].split("</EquinoxRawData>")[0] + "</EquinoxRawData>";
-                    tmp = hf[inx].substring(hf[inx].indexOf(">") + 1).split("</EquinoxRawData>")[0];
+                if (messages[inx].indexOf("</EquinoxRawData>") > 0) {
+                    rawDataMsgIncludeTag = rawDataFormat + messages[inx].split("</EquinoxRawData>")[0] + "</EquinoxRawData>";
+                    tmp = messages[inx].substring(messages[inx].indexOf(">") + 1).split("</EquinoxRawData>")[0];
                     rawData = tmp;
                 } else {
                     // self-closing tag: the raw data is the value of the val attribute
-                    rawDataMsgIncludeTag = rawDataFormat + hf[inx].split(">")[0] + ">";
+                    rawDataMsgIncludeTag = rawDataFormat + messages[inx].split(">")[0] + ">";
                     if (rawDataMsgIncludeTag.contains("val=")) {
                         // The 5 skips val=" and the value ends at the next double quote: val="abc"
                         // gives abc. Without val the raw data is "".
