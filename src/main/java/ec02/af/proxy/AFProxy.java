@@ -25,7 +25,7 @@ public class AFProxy{
 	private AbstractAF cmdModelObj ;
 	private EquinoxProperties propObj;
 	
-	private ECDialogue eprop;
+	private ECDialogue dialogue;
 	private ArrayList<EquinoxRawData> newRaws;
 	private String newInstance;
 	
@@ -64,7 +64,7 @@ public class AFProxy{
 			if( !ECLog.isDebugEnable() ) {
 				instanceObj = cmdModelObj.extractInstance(propObj.getInstance());
 				cmdModelObj.extractRawData(instanceObj,propObj.getRawDatas());
-				eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas() , instanceObj);
+				dialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas() , instanceObj);
 				newRaws = cmdModelObj.constructRawData(instanceObj);
 				newInstance = cmdModelObj.composeInstance(instanceObj);
 			}else{
@@ -72,7 +72,7 @@ public class AFProxy{
 				ECLog.d("extract instance completed :: "+tc.getPeriodTimeMillis(System.currentTimeMillis()));
 				cmdModelObj.extractRawData(instanceObj,propObj.getRawDatas());
 				ECLog.d("extract raw data completed ::" +tc.getPeriodTimeMillis(System.currentTimeMillis()));
-				eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas() ,instanceObj);
+				dialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas() ,instanceObj);
 				ECLog.d("action process completed :: "+tc.getPeriodTimeMillis(System.currentTimeMillis()));
 				newRaws = cmdModelObj.constructRawData(instanceObj);
 				ECLog.d("construct rawdata completed :: " +tc.getPeriodTimeMillis(System.currentTimeMillis()));
@@ -89,7 +89,7 @@ public class AFProxy{
 	 * from any earlier run.
 	 */
 	public ECDialogue getECDialogue(){
-		return eprop;
+		return dialogue;
 	}
 	public List<EquinoxRawData> getNewEquinoxRawData(){
 		return newRaws;

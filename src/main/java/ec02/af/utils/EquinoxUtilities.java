@@ -161,19 +161,19 @@ public class EquinoxUtilities {
     
     
     /**
-     * _cmdType is upper-cased before EStatType.valueOf, so matching ignores case. An unknown name
-     * logs an error and queues nothing, yet the method still returns true. A null _cmdType throws
+     * _statType is upper-cased before EStatType.valueOf, so matching ignores case. An unknown name
+     * logs an error and queues nothing, yet the method still returns true. A null _statType throws
      * NullPointerException, which is not caught.
      */
-    public boolean incrementStats(String _counterName,String _cmdType){
+    public boolean incrementStats(String _counterName,String _statType){
     	try{
     		StatData stat = new StatData();
     		stat.setName( _counterName );
-    		stat.setType( EStatType.valueOf(_cmdType.toUpperCase()) );
+    		stat.setType( EStatType.valueOf(_statType.toUpperCase()) );
     		
     		dataBuffer.putStat(stat);
     	}catch(IllegalArgumentException e ){
-    		ECLog.e("increment stat fail, no type :"+_cmdType);
+    		ECLog.e("increment stat fail, no type :"+_statType);
     	}
     	if( ECLog.isDebugEnable() )
     		ECLog.d("increment stat");

@@ -23,7 +23,7 @@ public class AFProxy
 {
 	private AbstractAF cmdModelObj;
 	private EquinoxProperties propObj;
-	private ECDialogue eprop;
+	private ECDialogue dialogue;
 	private ArrayList<EquinoxRawData> newRaws;
 	private String newInstance;
 	
@@ -80,7 +80,7 @@ public class AFProxy
 				
 				cmdModelObj.extractRawData(instance, propObj.getRawDatas());
 				
-				eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), instance);
+				dialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), instance);
 				
 				newRaws = cmdModelObj.constructRawData(instance); 
 				
@@ -96,7 +96,7 @@ public class AFProxy
 				cmdModelObj.extractRawData(instance, propObj.getRawDatas());
 				ECLog.d("extract raw data completed ::" + counter.getPeriodTimeMillis(System.currentTimeMillis()));
 				
-				eprop = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), instance);
+				dialogue = cmdModelObj.actionProcess(propObj, propObj.getRawDatas(), instance);
 				ECLog.d("action process completed :: " + counter.getPeriodTimeMillis(System.currentTimeMillis()));
 				
 				newRaws = cmdModelObj.constructRawData(instance); 
@@ -114,7 +114,7 @@ public class AFProxy
 	
 	public ECDialogue getECDialogue()
 	{
-		return eprop;
+		return dialogue;
 	}
 	
 	public List<EquinoxRawData> getNewEquinoxRawData()
