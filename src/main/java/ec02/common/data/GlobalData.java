@@ -286,7 +286,7 @@ public class GlobalData {
 			String data, String id, int expire){
 		// The int is boxed, so expire is always set here, including 0. Only the null passed by the
 		// overloads without expire leaves it unset.
-		E01Data d = initialE01Data(ECommandName.ADD, keyObject, id, data, new Integer(expire));
+		E01Data d = initialE01Data(ECommandName.ADD, keyObject, id, data, expire);
 		this.dataBuffer.putE01ListCommands(d);
 		
 	}
@@ -301,7 +301,7 @@ public class GlobalData {
 	 */
 	public void add(KeyObject keyObject,
 			String data, String id, int expire,EE01Param... params){
-		E01Data d = initialE01Data(ECommandName.ADD, keyObject, id, data, new Integer(expire), params);
+		E01Data d = initialE01Data(ECommandName.ADD, keyObject, id, data, expire, params);
 
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -345,7 +345,7 @@ public class GlobalData {
 	 */
 	public void add(List<KeyObject> keyObjects,
 			String data, String id, int expire){
-		E01Data d = initialE01Data(ECommandName.ADD, keyObjects, id, data, new Integer(expire));
+		E01Data d = initialE01Data(ECommandName.ADD, keyObjects, id, data, expire);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -361,7 +361,7 @@ public class GlobalData {
 	 */
 	public void add(List<KeyObject> keyObjects,
 			String data, String id, int expire,EE01Param... params){
-		E01Data d = initialE01Data(ECommandName.ADD, keyObjects, id, data, new Integer(expire),params);
+		E01Data d = initialE01Data(ECommandName.ADD, keyObjects, id, data, expire,params);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -491,7 +491,7 @@ public class GlobalData {
 	 */
 	public void replace(KeyObject keyObject,
 			String data, String id, int expire){
-		E01Data d = initialE01Data(ECommandName.REPLACE, keyObject, id, data, new Integer(expire));
+		E01Data d = initialE01Data(ECommandName.REPLACE, keyObject, id, data, expire);
 		this.dataBuffer.putE01ListCommands(d);
 		
 	}
@@ -506,7 +506,7 @@ public class GlobalData {
 	 */
 	public void replace(KeyObject keyObject,
 			String data, String id, int expire, EE01Param... params){
-		E01Data d = initialE01Data(ECommandName.REPLACE, keyObject, id, data, new Integer(expire), params);
+		E01Data d = initialE01Data(ECommandName.REPLACE, keyObject, id, data, expire, params);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -550,7 +550,7 @@ public class GlobalData {
 	 */
 	public void replace(List<KeyObject> keyObjects,
 			String data, String id, int expire){
-		E01Data d = initialE01Data(ECommandName.REPLACE, keyObjects, id, data, new Integer(expire));
+		E01Data d = initialE01Data(ECommandName.REPLACE, keyObjects, id, data, expire);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -566,7 +566,7 @@ public class GlobalData {
 	 */
 	public void replace(List<KeyObject> keyObjects,
 			String data, String id, int expire, EE01Param... params){
-		E01Data d = initialE01Data(ECommandName.REPLACE, keyObjects, id, data, new Integer(expire), params);
+		E01Data d = initialE01Data(ECommandName.REPLACE, keyObjects, id, data, expire, params);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -668,7 +668,7 @@ public class GlobalData {
 	 * @param expire expire time of data
 	 */
 	public void add(String objectType, String[] keys,String data, String id, int expire){
-		E01Data d = initialE01DataExtend(ECommandName.ADD, objectType, keys, id, data, new Integer(expire));
+		E01Data d = initialE01DataExtend(ECommandName.ADD, objectType, keys, id, data, expire);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -684,7 +684,7 @@ public class GlobalData {
 	 * @param params optional E01 parameters, see EE01Param
 	 */
 	public void add(String objectType, String[] keys,String data, String id,int expire, EE01Param... params){
-		E01Data d = initialE01DataExtend(ECommandName.ADD, objectType, keys, id, data, new Integer(expire), params);
+		E01Data d = initialE01DataExtend(ECommandName.ADD, objectType, keys, id, data, expire, params);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -758,7 +758,7 @@ public class GlobalData {
 	 * @param expire expire time of data
 	 */
 	public void replace(String objectType, String[] keys,String data, String id, int expire){
-		E01Data d = initialE01DataExtend(ECommandName.REPLACE, objectType, keys, id, data, new Integer(expire));
+		E01Data d = initialE01DataExtend(ECommandName.REPLACE, objectType, keys, id, data, expire);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
@@ -775,7 +775,7 @@ public class GlobalData {
 	 * @param params optional E01 parameters, see EE01Param
 	 */
 	public void replace(String objectType, String[] keys,String data, String id, int expire, EE01Param... params){
-		E01Data d = initialE01DataExtend(ECommandName.REPLACE, objectType, keys, id, data, new Integer(expire), params);
+		E01Data d = initialE01DataExtend(ECommandName.REPLACE, objectType, keys, id, data, expire, params);
 		
 		this.dataBuffer.putE01ListCommands(d);
 		
