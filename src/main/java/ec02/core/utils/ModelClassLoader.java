@@ -59,7 +59,7 @@ public class ModelClassLoader extends ClassLoader {
 			calendar.setTimeInMillis( file.lastModified() );
 			// Logs the size in kByte with two decimals; for example, 2048 bytes logs as "2.00
 			// kByte [2048]".
-			ECLog.d( file.getName() + " size : " + decFormat.format( new Float( file.length() ).floatValue() / kByte ) + " kByte [" + file.length() + "] last modify is : " + dateFormat.format( calendar.getTime()) + " Load completed..." );
+			ECLog.d( file.getName() + " size : " + decFormat.format( file.length() / kByte ) + " kByte [" + file.length() + "] last modify is : " + dateFormat.format( calendar.getTime()) + " Load completed..." );
 		}else{
 			throw new JARNotFoundException(classFileDirectory+jarName+" Not Found");
 		}
