@@ -734,8 +734,6 @@ public class MessageBuilder {
 		tmpCont.setRet("2");
 		tmpCont.setDiag("application error");
 		tmpCont.setFrom(tmpCont.getApplicationName()+".ES00");
-		String to = null;
-		String name = null;
 		List<EquinoxRawData> tmpList = tmpCont.getRawDatas();
 		int tmpListSize = tmpList.size();
 		for (int i = 0; i < tmpListSize; i++) {

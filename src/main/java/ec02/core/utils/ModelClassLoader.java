@@ -68,7 +68,6 @@ public class ModelClassLoader extends ClassLoader {
 	// loadJar must have succeeded first, because loader stays null until then. The cast is
 	// unchecked, so the class is not verified against AbstractAF here.
 	public Class<? extends AbstractAF> loadAbstractAFClass(String className) throws ClassNotFoundException{
-		Class<? extends AbstractAF> aClass = null;
 		return (Class<? extends AbstractAF>)(loader.loadClass(className));
 	}
 }
