@@ -9,7 +9,6 @@ import java.util.Map;
  */
 public class KeyObject {
 	private Map<String,String> contents = null;
-	private static final String DEFAULT_VALUE = "";
 	/**
 	 * create empty KeyObject
 	 */
@@ -23,12 +22,9 @@ public class KeyObject {
 	public KeyObject(String...keys) {
 		contents = new HashMap<String,String>();
 		
-		int i = 0;
-		String key = DEFAULT_VALUE;
 		// Keys go in by 0-based position, so keys "a", "b" are stored under "0" and "1".
-		for(i = 0; i < keys.length; i++){
-			key = keys[i];
-			contents.put(String.valueOf(i), key);
+		for(int i = 0; i < keys.length; i++){
+			contents.put(String.valueOf(i), keys[i]);
 		}
 	}
 	
@@ -40,11 +36,8 @@ public class KeyObject {
 		// A null objectType is stored too, and getObjectType then returns "".
 		contents.put("objecttype", objectType);
 		
-		int i = 0;
-		String key = DEFAULT_VALUE;
-		for(i = 0; i < keys.length; i++){
-			key = keys[i];
-			contents.put(String.valueOf(i), key);
+		for(int i = 0; i < keys.length; i++){
+			contents.put(String.valueOf(i), keys[i]);
 		}
 	}
 	
@@ -169,13 +162,10 @@ public class KeyObject {
 	 * @param keys
 	 */
 	public void setKeyObject(String[] keys) {
-		int i = 0;
-		String key = DEFAULT_VALUE;
 		// Writes positions 0 to keys.length-1 only, so positions left from an earlier, longer set
 		// stay in place.
-		for(i = 0; i < keys.length; i++){
-			key = keys[i];
-			contents.put(String.valueOf(i), key);
+		for(int i = 0; i < keys.length; i++){
+			contents.put(String.valueOf(i), keys[i]);
 		}
 	}
 	
