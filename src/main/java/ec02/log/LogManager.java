@@ -43,8 +43,7 @@ public class LogManager {
 	public void initial(){
 		// Serializes reloads, so two callers never clear and refill the map at once.
 		synchronized (this) {
-			boolean state = initialProcess();
-			if(!state){
+			if(!initialProcess()){
 				ECLog.e("Roll-back,log value");
 			}
 		}

@@ -135,9 +135,7 @@ public class EC02Handler {
 		for (int i = 0; i < libNodes.getLength(); i++) {
 			String file = libNodes.item(i).getAttributes().getNamedItem("value").getNodeValue();
 			String filePath = libDir + "/" + file;
-			File javaLibFile = new File(filePath);
-			boolean isExist = javaLibFile.exists();
-			if (!isExist) {
+			if (!new File(filePath).exists()) {
 				ECLog.f("Library not found : " + filePath);
 				return false;
 			}

@@ -168,8 +168,7 @@ public final class EC02Server {
 	}
 
 	private static void displayVersion(){
-		Version displayVersion = new Version("");
-		ECLog.i(displayVersion.display());
+		ECLog.i(new Version("").display());
 	}
 	
 }

@@ -70,12 +70,11 @@ public class Version {
 	}
 	
 	public String display(){
-		String displayString = "EC02 :: Library Version --> " + this.libraryVersion;
-		return displayString;
+		return "EC02 :: Library Version --> " + this.libraryVersion;
 	}
 	
 	public static void main(String[] args){
-		Version v = new Version();
+		new Version();
 	}
 
 }

@@ -65,8 +65,7 @@ public abstract class ALog {
 	 */
 	private static final String generatePrefixMessage(StackTraceElement _ste) {
 		String className = _ste.getClassName();
-		String msgPrefix = className.split("\\.")[className.split("\\.").length - 1] + "|" + _ste.getLineNumber() + "|";
-		return msgPrefix;
+		return className.split("\\.")[className.split("\\.").length - 1] + "|" + _ste.getLineNumber() + "|";
 	}
 
 	// ---------------------- Standard levels on the calling class's logger

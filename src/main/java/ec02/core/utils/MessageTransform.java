@@ -458,7 +458,6 @@ public class MessageTransform {
      */
     private EquinoxRawData processRawDataAttributes(XMLStreamReader reader) {
         String name = "", value = "";
-        EEqxMsgStatus eqxMessageStatus = null;
         EquinoxRawData rawData = new EquinoxRawData();
         for (int inx = 0, leng = reader.getAttributeCount(); inx < leng; inx++) {
             name = reader.getAttributeName(inx).toString();
@@ -473,8 +472,7 @@ public class MessageTransform {
         // other ret is only logged.
         if (ret != null && !ret.isEmpty() && RegularMachine.matches("0|1|2|3|4", ret)) {
             if (!"0".equals(ret)) {
-                eqxMessageStatus = EEqxMsgStatus.valueOf("R" + ret);
-                rawData.setRawEventType(eqxMessageStatus.getEvent());
+                rawData.setRawEventType(EEqxMsgStatus.valueOf("R" + ret).getEvent());
             }
         } else {
             ECLog.w("invalid raw event type,recieve ret : " + ret);
@@ -552,8 +550,7 @@ public class MessageTransform {
                 // name="a"><![CDATA[x]]></EquinoxRawData> the raw data is <![CDATA[x]]>.
                 if (messages[inx].indexOf("</EquinoxRawData>") > 0) {
                     rawDataMsgIncludeTag = rawDataFormat + messages[inx].split("</EquinoxRawData>")[0] + "</EquinoxRawData>";
-                    tmp = messages[inx].substring(messages[inx].indexOf(">") + 1).split("</EquinoxRawData>")[0];
-                    rawData = tmp;
+                    rawData = messages[inx].substring(messages[inx].indexOf(">") + 1).split("</EquinoxRawData>")[0];
                 } else {
                     // self-closing tag: the raw data is the value of the val attribute
                     rawDataMsgIncludeTag = rawDataFormat + messages[inx].split(">")[0] + ">";
