@@ -5,6 +5,7 @@ import ec02.af.data.EquinoxProperties;
 import ec02.af.data.EquinoxRawData;
 import ec02.af.enums.EStatus;
 import ec02.common.config.ConfigLoader;
+import ec02.common.constant.ECConsts;
 import ec02.common.data.E01Data;
 import ec02.common.data.GlobalData;
 import ec02.common.utils.DataBuffer;
@@ -286,13 +287,13 @@ public class EC02Controller {
 		
 		// An idle state always forces ret "10" and ignores the dialogue's ret. Otherwise an empty
 		// ret becomes "0".
-		if ("idle".equalsIgnoreCase(state)) equinoxProperties.setRet("10");
+		if ("idle".equalsIgnoreCase(state)) equinoxProperties.setRet(ECConsts.RET_CLEARSESSION);
 		else 
-			if (ret == null || ret.isEmpty()) equinoxProperties.setRet("0");
+			if (ret == null || ret.isEmpty()) equinoxProperties.setRet(ECConsts.RET_SUCCESS);
 			else  equinoxProperties.setRet(ret);
 		
 		// A missing or empty timeout becomes "10".
-		if (timeOut == null || timeOut.isEmpty()) equinoxProperties.setTimeout("10");
+		if (timeOut == null || timeOut.isEmpty()) equinoxProperties.setTimeout(ECConsts.DEFAULT_TIMEOUT);
 		else equinoxProperties.setTimeout(timeOut);
 		
 		// An empty list is stored as null. Only a non-empty list is validated, and a validation

@@ -4,6 +4,7 @@ import ec02.af.data.EquinoxProperties;
 import ec02.af.data.EquinoxRawData;
 import ec02.af.data.KeyObject;
 import ec02.common.config.ConfigLoader;
+import ec02.common.constant.ECConsts;
 import ec02.core.utils.ECLog;
 import ec02.data.E01Data;
 import ec02.enums.ECommandName;
@@ -630,7 +631,7 @@ implements IConstant, IMessage{
 		// "R"+ret, and anything else is only logged.
 		if(ret!=null && !ret.isEmpty() && RegularMachine.matches("0|1|2|3|4", ret))
 		{
-			if(!ret.equals("0"))
+			if(!ret.equals(ECConsts.RET_SUCCESS))
 				e.setRawEventType(EEqxMsgStatus.valueOf("R"+ret).getEvent());
 		}else{
 			ECLog.w("invalid raw event type,recieve ret : "+ret);

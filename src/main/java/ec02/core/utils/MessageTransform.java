@@ -3,6 +3,7 @@ package ec02.core.utils;
 import ec02.af.data.EquinoxProperties;
 import ec02.af.data.EquinoxRawData;
 import ec02.common.config.ConfigLoader;
+import ec02.common.constant.ECConsts;
 import ec02.common.data.E01Data;
 import ec02.common.data.KeyObject;
 import ec02.common.utils.ValidationUtils;
@@ -471,7 +472,7 @@ public class MessageTransform {
         // ret "0" sets no event type; "1" to "4" map to the matching status event. A missing or
         // other ret is only logged.
         if (ret != null && !ret.isEmpty() && RegularMachine.matches("0|1|2|3|4", ret)) {
-            if (!"0".equals(ret)) {
+            if (!ECConsts.RET_SUCCESS.equals(ret)) {
                 rawData.setRawEventType(EEqxMsgStatus.valueOf("R" + ret).getEvent());
             }
         } else {
