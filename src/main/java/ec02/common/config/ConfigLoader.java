@@ -3,6 +3,7 @@ package ec02.common.config;
 import ec02.af.data.ServiceFarm;
 import ec02.af.data.ServiceNode;
 import ec02.af.utils.Log;
+import ec02.common.constant.ECConsts;
 import ec02.common.constant.LogConsts;
 import ec02.common.utils.ValidationUtils;
 import ec02.core.data.AFLogConf;
@@ -455,7 +456,7 @@ public class ConfigLoader {
             ValidationUtils.isValidFileSize(maxFileSize);
         } catch (ECValidationException e) { //NOSONAR
             // An invalid size falls back to 1GB.
-            maxFileSize = "1GB"; // DEFAULT
+            maxFileSize = ECConsts.EC_DEFAULT_LOG_MAXFILESIZE;
             ECLog.w(e.getMessage());
         } catch (MessageParserException e) {
             ECLog.w(e.getMessage());
@@ -492,7 +493,7 @@ public class ConfigLoader {
         try {
             ValidationUtils.isValidFileSize(sMaxFileSize);
         } catch (ECValidationException e) { //NOSONAR
-            sMaxFileSize = "1GB"; // DEFAULT
+            sMaxFileSize = ECConsts.EC_DEFAULT_LOG_MAXFILESIZE;
             ECLog.w(e.getMessage());
         }
         ECLog.i("Log max file size : " + sMaxFileSize);
@@ -659,7 +660,7 @@ public class ConfigLoader {
             props.setProperty(LOG4J_APPENDER + appenderName + ".datePattern", datePattern);
             props.setProperty(LOG4J_APPENDER + appenderName , "ec02.log.CustomLogAppender");
             props.setProperty(LOG4J_APPENDER + appenderName + ".TimeInterval"
-                    , ValidationUtils.isPositiveNumber(rollingInterval) ? rollingInterval : "1");
+                    , ValidationUtils.isPositiveNumber(rollingInterval) ? rollingInterval : LogConsts.DEFAULT_ROLLING_INTERVAL);
             // Custom holds "key:value;" pairs built by loadWarmConfiguration. They are set as raw
             // log4j properties and can override the ones above, e.g.
             // "log4j.appender.A.maxFileSize:10MB;" replaces that entry. A pair that does not split
