@@ -14,11 +14,11 @@ public class CustomLogLevel extends Level {
 		super(level, levelStr, syslogEquivalent);
 	}
 	
-	public static final CustomLogLevel ATRACE = new CustomLogLevel(5000,"ATRACE",0);
-	public static final CustomLogLevel ADEBUG = new CustomLogLevel(10000,"ADEBUG",0);
-	public static final CustomLogLevel AINFO  = new CustomLogLevel(20000,"AINFO",0);
-	public static final CustomLogLevel AWARN  = new CustomLogLevel(30000,"AWARN",0);
-	public static final CustomLogLevel AERROR = new CustomLogLevel(40000,"AERROR",0);
-	public static final CustomLogLevel AFATAL = new CustomLogLevel(50000,"AFATAL",0);
+	public static final CustomLogLevel ATRACE = new CustomLogLevel(Level.TRACE_INT,"ATRACE",0);
+	public static final CustomLogLevel ADEBUG = new CustomLogLevel(Level.DEBUG_INT,"ADEBUG",0);
+	public static final CustomLogLevel AINFO  = new CustomLogLevel(Level.INFO_INT,"AINFO",0);
+	public static final CustomLogLevel AWARN  = new CustomLogLevel(Level.WARN_INT,"AWARN",0);
+	public static final CustomLogLevel AERROR = new CustomLogLevel(Level.ERROR_INT,"AERROR",0);
+	public static final CustomLogLevel AFATAL = new CustomLogLevel(Level.FATAL_INT,"AFATAL",0);
 	
 }
