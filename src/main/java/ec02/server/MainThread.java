@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.jetty.http.HttpHeader;
+import org.eclipse.jetty.http.HttpStatus;
 import org.eclipse.jetty.io.Content;
 import org.eclipse.jetty.server.Handler;
 import org.eclipse.jetty.server.Request;
@@ -49,10 +50,10 @@ public class MainThread implements Runnable {
 				public boolean handle(Request request, Response response, Callback callback) throws Exception {
 					String result = dispatch(Request.getPathInContext(request), request.getMethod(), BufferUtil.toArray(Content.Source.asByteBuffer(request)));
 					if (result == null) {
-						response.setStatus(500);
+						response.setStatus(HttpStatus.INTERNAL_SERVER_ERROR_500);
 						response.write(true, BufferUtil.EMPTY_BUFFER, callback);
 					} else {
-						response.setStatus(200);
+						response.setStatus(HttpStatus.OK_200);
 						response.getHeaders().put(HttpHeader.CONTENT_TYPE, "text/xml; charset=UTF-8");
 						Content.Sink.write(response, true, result, callback);
 					}
