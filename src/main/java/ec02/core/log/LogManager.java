@@ -17,7 +17,7 @@ public class LogManager
 	private ConfigLoader conf = ConfigLoader.getInstance();
 	
 	private HashMap<String, String> logInfo = new HashMap<>();
-	private HashMap<String, String> logInfo_bak;
+	private HashMap<String, String> logInfoBackup;
 	
 	/**
 	 * Refusing to clone keeps a single instance.
@@ -62,7 +62,7 @@ public class LogManager
 	{
 		// The snapshot is taken before clearing so that a config read failure can restore the
 		// earlier levels.
-		logInfo_bak = (HashMap<String, String>) logInfo.clone();
+		logInfoBackup = (HashMap<String, String>) logInfo.clone();
 		logInfo.clear();
 
 		String nodeName = "";
@@ -151,7 +151,7 @@ public class LogManager
 		catch (ConfigLoaderException | IllegalArgumentException ex) 
 		{
 			// Roll-back Log Information
-			logInfo = logInfo_bak;
+			logInfo = logInfoBackup;
 
 			ECLog.e("FAILED,initial log", ex);
 			

@@ -703,10 +703,10 @@ public class MessageBuilder {
 
 		// Null or empty input gives an empty string.
 		if (ValidationUtils.isNotNullOrEmpty(originMsg)) {
-			String refactorString = XML.extractValueFromAttribute(originMsg, "from");
+			String originFrom = XML.extractValueFromAttribute(originMsg, "from");
 			String errorFrom = "";
-			if (!refactorString.isEmpty()) {
-				errorFrom = refactorString.split("[.]")[0] + ".ES00";
+			if (!originFrom.isEmpty()) {
+				errorFrom = originFrom.split("[.]")[0] + ".ES00";
 			}
 
 			// ret becomes 1, request becomes response, and an empty diag is filled in. The old
@@ -717,7 +717,7 @@ public class MessageBuilder {
 					.replaceAll("\\sret=['\"][0-9]{1,2}[\"']\\s+", " ret=\"1\" ")
 					.replaceAll("type=[\"']request[\"']", " type=\"response\" ")
 					.replaceAll("diag=[\"'][\\s]*[\"']", " diag=\"ec02 internal error\" ")
-					.replaceAll("\\sto=['\"][\\w\\d.]*['\"]\\s", " to=\""+refactorString+"\" ")
+					.replaceAll("\\sto=['\"][\\w\\d.]*['\"]\\s", " to=\""+originFrom+"\" ")
 					.replaceAll("\\sfrom=['\"][\\w\\d.]*['\"]\\s", " from=\""+errorFrom+"\" ") ;
 		}
 

@@ -44,11 +44,11 @@ public class ConfStrValidation implements IValidation<String>{
 				// is reported as "cannot get value".
 				try{
 					value		= nodeList.item(i).getAttributes().getNamedItem("port").getNodeValue();	
-					String b	= nodeList.item(i).getAttributes().getNamedItem("backlog").getNodeValue();
+					String backlog	= nodeList.item(i).getAttributes().getNamedItem("backlog").getNodeValue();
 					if( !ValidationUtils.isPositiveNumber(value) )
 						throw new ConfStrValidationException("invalid port :"+value);
-					if( !ValidationUtils.isPositiveNumber(b) )	
-						throw new ConfStrValidationException("invalid backlog :"+b);
+					if( !ValidationUtils.isPositiveNumber(backlog) )	
+						throw new ConfStrValidationException("invalid backlog :"+backlog);
 				}catch( NullPointerException ne ){
 					throw new ConfStrValidationException("cannot get value <Listener>");
 				}break;
